@@ -1,0 +1,140 @@
+package Milebex;
+
+import OLServices.OChannel;
+
+import com.standbysoft.component.date.DateSelectionException;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.ListIterator;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+public class LaunchDialogAlarms extends LaunchDialog {
+    private JButton alarmsButton2 = new JButton();
+
+    public LaunchDialogAlarms(MilebexFrame milebex2, Boolean isU30) {
+        super(milebex2, isU30);
+    }
+
+    @Override
+    public void initComponents() throws DateSelectionException {
+        super.initComponents();
+        int cc = this.launchParameters.getNumberOfChannels();
+
+        for(int i = 0; i < cc; ++i) {
+            OChannel ch = this.launchParameters.getChannel(i);
+            if (ch.isReal()) {
+                // alarm-capable channels need room for the alarm icon
+                if (ch.isAlarmSupported()) {
+                    this.channelSpans[i]++;
+                }
+
+                JPanel aPanel = (JPanel)this.channelPanels.get(i);
+                // Preferred width grows with the channel span, so alarm-capable channels get one
+                // extra unit of maxChannels.
+                aPanel.setPreferredSize(new Dimension(this.maxChannels * this.channelSpans[i], this.maxEvents));
+            }
+        }
+
+        // Text position 0 is SwingConstants.CENTER.
+        this.alarmsButton2.setVerticalTextPosition(0);
+        this.alarmsButton2.setText(this.launchBundle.getString("alarms"));
+        this.alarmsButton2.setIcon(AlarmsDialog.alarmEnabledIcon);
+        this.alarmsButton2.setBackground(null);
+        this.alarmsButton2.setVisible(true);
+        this.actionPanel.setVisible(true);
+        // Using the current component count appends the button after whatever the base dialog
+        // already placed.
+        int pos = this.actionPanel.getComponentCount();
+        this.actionPanel.add(this.alarmsButton2, this.makeGridBagConstraints(0, pos, 1, 1, 0.0, 0.0, 18, 0, new Insets(0, this.defaultDigits, this.defaultDigits, this.defaultDigits), 0, 0));
+        this.alarmsButton2.addActionListener(new AlarmsButtonActionListener(this));
+    }
+
+    public void getPendantTripUserSelections() {
+    }
+
+    @Override
+    protected void updateChannelAttrs() {
+        super.updateChannelAttrs();
+        int cc = this.launchParameters.getNumberOfChannels();
+        int alarmChannelNum = 0;
+
+        for(int i = 0; i < cc; ++i) {
+            OChannel ch = this.launchParameters.getChannel(i);
+            int channel_type = ch.getChannelTypeIdentifier();
+            // Channels of type 0, 9 or 10 are skipped. Each panel's second component is taken to
+            // be its alarm label.
+            if (ch.isReal() && channel_type != 0 && channel_type != 9 && channel_type != 10) {
+                JPanel panel = (JPanel)this.channelPanels.get(i);
+                Component[] panelComponents = panel.getComponents();
+                JLabel alarmLabel = (JLabel)panelComponents[1];
+                if (ch.isAlarmSupported()) {
+                    // Alarm channels are indexed only by alarm-capable channels, in channel order.
+                    // Skipping one here would shift every later alarm channel.
+                    OChannel alarmCh = this.launchParameters.getAlarmChannel(alarmChannelNum++);
+                    alarmLabel.setVisible(true);
+                    // The disabled icon is shown only when neither the high nor the low alarm is
+                    // enabled.
+                    if (!alarmCh.isHighAlarmEnabled() && !alarmCh.isLowAlarmEnabled()) {
+                        alarmLabel.setIcon(AlarmsDialog.alarmDisabledIcon);
+                        alarmLabel.setToolTipText(this.launchBundle.getString("alarms.disabled.tt"));
+                    } else {
+                        alarmLabel.setIcon(AlarmsDialog.alarmEnabledIcon);
+                        alarmLabel.setToolTipText(this.launchBundle.getString("alarms.enabled.tt"));
+                    }
+                } else {
+                    alarmLabel.setVisible(false);
+                    alarmLabel.setToolTipText((String)null);
+                }
+            }
+        }
+
+    }
+
+    @Override
+    protected void updateTools() {
+        super.updateTools();
+        int alarmCount = 0;
+        int ch_num = 0;
+
+        OChannel ch;
+        // Checkboxes are taken to be in the same order as the channels, with ch_num as the shared
+        // index.
+        for(ListIterator checkboxIt = this.channelCheckBoxes.listIterator(); checkboxIt.hasNext(); ++ch_num) {
+            ch = this.launchParameters.getChannel(ch_num);
+            JCheckBox checkBox = (JCheckBox)checkboxIt.next();
+            if (checkBox.isSelected() && ch.isAlarmSupported()) {
+                ++alarmCount;
+            }
+        }
+
+        // The alarms button is usable only when at least one selected channel supports alarms.
+        if (alarmCount != 0) {
+            this.alarmsButton2.setEnabled(true);
+            this.alarmsButton2.setIcon(AlarmsDialog.alarmEnabledIcon);
+        } else {
+            this.alarmsButton2.setEnabled(false);
+            this.alarmsButton2.setIcon(AlarmsDialog.alarmDisabledIcon);
+        }
+
+    }
+
+    public void jButtonAlarmsActionPerformed(ActionEvent e) {
+        ArrayList alarmSettingsList = new ArrayList();
+        ArrayList aChList = this.launchParameters.getAlarmChannelList();
+        ListIterator chIt = aChList.listIterator();
+
+        while(chIt.hasNext()) {
+            OChannel ch = (OChannel)chIt.next();
+            alarmSettingsList.add(ch.clone());
+        }
+
+    }
+}
