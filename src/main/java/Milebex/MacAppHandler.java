@@ -23,22 +23,22 @@ final class MacAppHandler extends ApplicationAdapter
         {
         	String filename = event.getFilename();
             MilebexFrame.dP.debug("Defining handleOpenFile for mac");
-            MilebexFrame.dP.debug("HOBOware.showLicenseKeyWarning(): " + HOBOware.showLicenseKeyWarning() );
-            MilebexFrame.dP.debug("   HOBOware.LICENSE_KEY.isExpired(): " + HOBOware.LICENSE_KEY.isExpired() );
-            MilebexFrame.dP.debug("   HOBOware.LICENSE_KEY.isNewInstallation(): " + HOBOware.LICENSE_KEY.isNewInstallation() );
-            MilebexFrame.dP.debug("   HOBOware.LICENSE_KEY.isTrial(): " + HOBOware.LICENSE_KEY.isTrial() );
-            MilebexFrame.dP.debug("   HOBOware.LICENSE_KEY.isRetrial(): " + HOBOware.LICENSE_KEY.isRetrial() );
-            MilebexFrame.dP.debug("   HOBOware.LICENSE_KEY.isValid(): " + HOBOware.LICENSE_KEY.isValid() );
-            MilebexFrame.dP.debug("af.initcomp.handleOpenFile->HOBOware.isRestarting()? " + HOBOware.isRestarting() );
-            if( HOBOware.showLicenseKeyWarning() )
+            MilebexFrame.dP.debug("HOBOware.showLicenseKeyWarning(): " + Milebex_2.showLicenseKeyWarning() );
+            MilebexFrame.dP.debug("   HOBOware.LICENSE_KEY.isExpired(): " + Milebex_2.LICENSE_KEY.isExpired() );
+            MilebexFrame.dP.debug("   HOBOware.LICENSE_KEY.isNewInstallation(): " + Milebex_2.LICENSE_KEY.isNewInstallation() );
+            MilebexFrame.dP.debug("   HOBOware.LICENSE_KEY.isTrial(): " + Milebex_2.LICENSE_KEY.isTrial() );
+            MilebexFrame.dP.debug("   HOBOware.LICENSE_KEY.isRetrial(): " + Milebex_2.LICENSE_KEY.isRetrial() );
+            MilebexFrame.dP.debug("   HOBOware.LICENSE_KEY.isValid(): " + Milebex_2.LICENSE_KEY.isValid() );
+            MilebexFrame.dP.debug("af.initcomp.handleOpenFile->HOBOware.isRestarting()? " + Milebex_2.isRestarting() );
+            if( Milebex_2.showLicenseKeyWarning() )
             {
                 MilebexFrame.dP.debug("handleOpenFile ->setMacFileOpenSuppressed(true)");
-                HOBOware.setMacFileOpenSuppressed( true );
-                HOBOware.setSuppressedMacFileName( filename );
+                Milebex_2.setMacFileOpenSuppressed( true );
+                Milebex_2.setSuppressedMacFileName( filename );
             }
             else
             {
-                if( !HOBOware.isRestarting() )
+                if( !Milebex_2.isRestarting() )
                 {
                     MilebexFrame.dP.debug("handleOpenFile -> OPENING FILE: " + filename );
 

@@ -51,9 +51,9 @@ public class WebUpdater
 
         Image img;
         if( Milebex_2.isLiteVersion() )
-            img = frame.getToolkit().getImage(ClassLoader.getSystemResource("Milebex/Images/HOBOworld_Icons/HOBOwareLite.png"));
+            img = frame.getToolkit().getImage(ClassLoader.getSystemResource("Milebex/Images/Icons/MilebexLite.png"));
         else
-            img = frame.getToolkit().getImage(ClassLoader.getSystemResource("Milebex/Images/HOBOworld_Icons/HOBOwarePro.png"));
+            img = frame.getToolkit().getImage(ClassLoader.getSystemResource("Milebex/Images/Icons/MilebexPro.png"));
 
         Image theIcon = img.getScaledInstance(48, 48, Image.SCALE_SMOOTH);
         ImageIcon ii = new ImageIcon(theIcon);
@@ -210,7 +210,7 @@ public class WebUpdater
             try
             {
                 sleep( 300000 ); // 5 minutes
-                String res = checkWebForUpdates();
+                String res = checkWebForHOBOwareUpdate();
                 if( res == null )
                 {
                     log.error("Acme web site is unavailable - probable cause is no connection to Internet");
@@ -268,14 +268,14 @@ public class WebUpdater
 
                 // append deployment edition
                 String deploy = "pro";
-                if ( HOBOware.isLiteVersion() )
+                if ( Milebex_2.isLiteVersion() )
                     deploy = "lite";
                 sD = sD + "&edition=" + deploy;
 
                 // determine software installed language
                 String localeString = "en_US";
                 String currLang = "";
-                boolean userWantsEnglishHelp = ((System.getProperty("hoboware.use.english.help")).equals("false")) ? false : true;
+                boolean userWantsEnglishHelp = ("false".equals(System.getProperty("hoboware.use.english.help"))) ? false : true;
                 if( !userWantsEnglishHelp ){
                     Locale currentLocale = Locale.getDefault();
                     currLang = currentLocale.getLanguage().toUpperCase();

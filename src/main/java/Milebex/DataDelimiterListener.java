@@ -1,0 +1,18 @@
+package Milebex;
+
+/**
+ * A helper class to implement an action listener
+ */
+final class DataDelimiterListener implements java.awt.event.ActionListener
+{
+    private TextImportWizardDialog tiwd;
+
+    DataDelimiterListener( TextImportWizardDialog tiwd )
+    {
+        this.tiwd = tiwd;
+    }
+
+    public final void actionPerformed( java.awt.event.ActionEvent evt ){
+        tiwd.refreshPreview();
+    }
+}

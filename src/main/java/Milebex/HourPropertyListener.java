@@ -1,0 +1,19 @@
+package Milebex;
+
+/**
+ * A helper class to implement a property change listener
+ */
+final class HourPropertyListener implements java.beans.PropertyChangeListener
+{
+    private LaunchDialog.JSpinnerPanel panel;
+
+    HourPropertyListener( LaunchDialog.JSpinnerPanel panel )
+    {
+        this.panel = panel;
+    }
+
+    public final void propertyChange( java.beans.PropertyChangeEvent evt ){
+        if ("value".equals( evt.getPropertyName() ))
+            panel.jSpinnerHourValueChanged( evt );
+    }
+}

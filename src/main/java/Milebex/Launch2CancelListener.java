@@ -1,0 +1,18 @@
+package Milebex;
+
+/**
+ * A helper class to implement an action listener
+ */
+final class Launch2CancelListener implements java.awt.event.ActionListener
+{
+    private LaunchDialog2 ld2;
+
+    Launch2CancelListener( LaunchDialog2 ld2 )
+    {
+        this.ld2 = ld2;
+    }
+
+    public final void actionPerformed( java.awt.event.ActionEvent evt ){
+        ld2.jButtonCancelActionPerformed( evt );
+    }
+}

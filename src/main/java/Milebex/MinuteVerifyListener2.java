@@ -1,0 +1,18 @@
+package Milebex;
+
+/**
+ * A helper class to implement a verify listener
+ */
+final class MinuteVerifyListener2 implements OVerifyListener
+{
+    private LaunchDialog.JSamplingIntvPanel panel;
+
+    MinuteVerifyListener2( LaunchDialog.JSamplingIntvPanel panel )
+    {
+        this.panel = panel;
+    }
+
+    public final void verified( OVerifyEvent evt ){
+        panel.spinnerVerified( evt );
+    }
+}

@@ -1,0 +1,22 @@
+package Milebex;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * A helper class to implement an action listener
+ */
+
+final class PreferencesMenuListener implements ActionListener
+{
+    private MilebexFrame frame;
+
+    PreferencesMenuListener( MilebexFrame frame )
+    {
+        this.frame = frame;
+    }
+
+    public final void actionPerformed( ActionEvent evt ){
+        frame.jMenuFilePreferencesActionPerformed( evt );
+    }
+}

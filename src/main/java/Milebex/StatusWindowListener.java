@@ -1,0 +1,18 @@
+package Milebex;
+
+/**
+ * A helper class to implement a window listener
+ */
+final class StatusWindowListener extends java.awt.event.WindowAdapter
+{
+    private LaunchDialog2.StatusActionObserver sao;
+
+    StatusWindowListener( LaunchDialog2.StatusActionObserver sao )
+    {
+        this.sao = sao;
+    }
+
+    public final void windowClosed( java.awt.event.WindowEvent evt ){
+        sao.statusWindowClosed( evt );
+    }
+}

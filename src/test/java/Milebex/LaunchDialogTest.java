@@ -1,0 +1,301 @@
+package Milebex;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import OLServices.OChannel;
+import OLServices.OIntervalItem;
+import OLServices.OLaunchParameters;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.prefs.Preferences;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JFormattedTextField;
+import javax.swing.JSpinner;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+/**
+ * The launch window (LaunchDialog) as the frame opens it, up to the launch the logger records.
+ * usb logger rows: 0 Temp (channel 0), 1 External 1 (channel 2), 2 External 2 (channel 3, off);
+ * channel 1 (battery, not real) has no row.
+ */
+@Timeout(60)
+class LaunchDialogTest
+{
+    private Integer savedContents;
+
+    private MilebexFrame frame(String kind, int launchContents)
+    {
+        System.setProperty("milebex.logger", kind);
+        MilebexFrame frame = new MilebexFrame();
+        Preferences root = frame.getPreferences();
+        if (savedContents == null)
+            savedContents = root.getInt("launch_contents", 0);
+        root.putInt("launch_contents", launchContents);
+        return frame;
+    }
+
+    private static LaunchDialog open(MilebexFrame frame) throws Exception
+    {
+        LaunchDialog ld = new LaunchDialog(frame, false);
+        ld.initComponents();
+        return ld;
+    }
+
+    @AfterEach
+    void restore()
+    {
+        System.clearProperty("milebex.logger");
+        if (savedContents != null)
+            Preferences.userNodeForPackage(MilebexFrame.class).putInt("launch_contents", savedContents);
+    }
+
+    private static JCheckBox row(LaunchDialog ld, int row)
+    {
+        return (JCheckBox) ld.channelCheckBoxes.get(row);
+    }
+
+    // the n-th external sensor list in the channel rows
+    private static JComboBox sensorCombo(LaunchDialog ld, int n)
+    {
+        for (Component c : ((Container) ld.channelScrollPane.getViewport().getView()).getComponents())
+            if (c instanceof JComboBox && n-- == 0)
+                return (JComboBox) c;
+        throw new AssertionError("no sensor list " + n);
+    }
+
+    @Test
+    void singleIntervalLaunchIsRecorded() throws Exception
+    {
+        MilebexFrame frame = frame("fast", 0);
+        int deployments = frame.getOLogger().getLaunchParameters().getDeploymentCount();
+        LaunchDialog ld = open(frame);
+        ld.nameField.setText("Pump test");
+        ld.firstIntervalSpinnerPanel.setAllValues(0, 5, 0);
+        ld.dateRadio.doClick();
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DAY_OF_MONTH, 2);
+        at.set(Calendar.HOUR_OF_DAY, 9);
+        at.set(Calendar.MINUTE, 30);
+        at.set(Calendar.SECOND, 0);
+        ld.datePicker.setSelectedDate(at.getTime());
+        ld.timeSpinner.setValue(at.getTime());
+        assertTrue(ld.closeButton.isEnabled());
+        ld.closeButton.doClick();
+
+        OLaunchParameters rec = frame.getOLogger().getLaunchParameters();
+        assertEquals("Pump test", rec.getLaunchDescription());
+        assertEquals(deployments + 1, rec.getDeploymentCount());
+        assertEquals(1, rec.getIntervals().size());
+        assertEquals(300.0, rec.getLoggingInterval());
+        assertEquals(3, rec.getLaunchType());
+        assertEquals(at.getTimeInMillis() / 1000, rec.getNewLaunchTime().getTimeInMillis() / 1000);
+        assertFalse(ld.isDisplayable());
+    }
+
+    @Test
+    void multiIntervalLaunchIsRecordedWithTheCheckedChannels() throws Exception
+    {
+        MilebexFrame frame = frame("usb", 0);
+        LaunchDialog ld = open(frame);
+        // logger holds 60 s x 1440 then 600 s; add a third interval and set the counts
+        assertEquals(2, ld.intervalPanels.size());
+        ld.jButtonAddNewIntvlActionPerformed(null);
+        ld.jButtonAddNewIntvlActionPerformed(null);
+        ((LaunchDialog.JIntervalPanel) ld.intervalPanels.get(3)).jButtonRmvActionPerformed(null);
+        assertEquals(3, ld.intervalPanels.size());
+        ((LaunchDialog.JIntervalPanel) ld.intervalPanels.get(0)).setSample(100);
+        ((LaunchDialog.JIntervalPanel) ld.intervalPanels.get(1)).setSample(5);
+        row(ld, 1).doClick();   // External 1 off
+        row(ld, 2).doClick();   // External 2 on
+        ld.immediateStartRadio.doClick();
+        ld.closeButton.doClick();
+
+        OLaunchParameters rec = frame.getOLogger().getLaunchParameters();
+        ArrayList<OIntervalItem> items = rec.getIntervals();
+        assertEquals(3, items.size());
+        assertEquals(60.0, items.get(0).getLogIntervalSeconds());
+        assertEquals(100, items.get(0).getSamplesToTake());
+        assertEquals(600.0, items.get(1).getLogIntervalSeconds());
+        assertEquals(5, items.get(1).getSamplesToTake());
+        assertEquals(0, items.get(2).getSamplesToTake());
+        assertEquals(0, rec.getLaunchType());
+        assertTrue(rec.getChannel(0).isEnabled());
+        assertTrue(rec.getChannel(1).isEnabled());    // battery: no row, untouched
+        assertFalse(rec.getChannel(2).isEnabled());
+        assertTrue(rec.getChannel(3).isEnabled());
+    }
+
+    /** Opens the modal scaling window from the scale button, fills row 0 and presses OK. */
+    @Test
+    void scalingAnExternalChannelIsRecorded() throws Exception
+    {
+        MilebexFrame frame = frame("usb", 0);
+        LaunchDialog ld = open(frame);
+        row(ld, 2).doClick();   // External 2, a 4-20 mA input: raw
+        SwingUtilities.invokeLater(() -> ld.jButtonScaleActionPerformed(null));
+        ScaleRawDialog d = showing(ScaleRawDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            assertEquals(1, d.fields.length);
+            String[] values = { "Flow", "l/min", "4", "0", "20", "150" };
+            for (int i = 0; i < 6; i++)
+                d.fields[0][i].setText(values[i]);
+            d.jButtonOkActionPerformed(null);
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(d.okPressed);
+        ld.closeButton.doClick();
+
+        OChannel ch = frame.getOLogger().getLaunchParameters().getChannel(3);
+        assertTrue(ch.isLinearScaled());
+        assertEquals("Flow", ch.getScaledChannelName());
+        assertEquals("l/min", ch.getScaledUnits());
+        assertEquals(4.0, ch.getFirstRawScalingValue());
+        assertEquals(0.0, ch.getFirstRealScalingValue());
+        assertEquals(20.0, ch.getSecondRawScalingValue());
+        assertEquals(150.0, ch.getSecondRealScalingValue());
+        assertFalse(frame.getOLogger().getLaunchParameters().getChannel(2).isLinearScaled());
+    }
+
+    private static <T extends Window> T showing(Class<T> c) throws InterruptedException
+    {
+        for (int i = 0; i < 200; i++)
+        {
+            for (Window w : Window.getWindows())
+                if (c.isInstance(w) && w.isShowing())
+                    return c.cast(w);
+            Thread.sleep(25);
+        }
+        throw new AssertionError("no " + c.getSimpleName() + " showing");
+    }
+
+    @Test
+    void savedLaunchIsRestoredInTheNextSession() throws Exception
+    {
+        MilebexFrame first = frame("usb", 1);
+        LaunchDialog ld = open(first);
+        ((LaunchDialog.JIntervalPanel) ld.intervalPanels.get(0)).setSample(200);
+        row(ld, 2).doClick();
+        JComboBox combo = sensorCombo(ld, 0);
+        combo.setSelectedIndex(2);
+        ld.delayedRadio.doClick();
+        LaunchDialog.updateIntervalStartTime(ld);
+        ld.closeButton.doClick();
+
+        // a new session: the simulated logger again holds its own previous launch
+        MilebexFrame second = frame("usb", 1);
+        LaunchDialog next = open(second);
+        OLaunchParameters lp = next.launchParameters;
+        assertEquals(200, ((OIntervalItem) lp.getIntervals().get(0)).getSamplesToTake());
+        assertEquals(600.0, ((OIntervalItem) lp.getIntervals().get(1)).getLogIntervalSeconds());
+        assertEquals(600.0, ((OIntervalItem) lp.getIntervals().get(1)).getSampleIntervalSeconds());
+        assertEquals(1, lp.getLaunchType());
+        assertTrue(next.delayedRadio.isSelected());
+        assertTrue(row(next, 2).isSelected());
+        assertEquals(2, lp.getChannel(2).getSensorIndex());
+        assertEquals(2, sensorCombo(next, 0).getSelectedIndex());
+        next.thisWindowClosing();
+
+        // with launch_contents off the logger's own launch is shown
+        LaunchDialog plain = open(frame("usb", 0));
+        assertEquals(1440, ((OIntervalItem) plain.launchParameters.getIntervals().get(0)).getSamplesToTake());
+        plain.thisWindowClosing();
+    }
+
+    // ---- the rules ----
+
+    @Test
+    void maximumSamplesAndDurationFollowTheCheckedChannels() throws Exception
+    {
+        LaunchDialog ld = open(frame("usb", 0));
+        // Temp and External 1 checked: 12 + 12 bits a sample in 65536 - 512 bytes
+        assertEquals((65536 - 512) / 3, ld.getMaxSamples());
+        row(ld, 2).doClick();
+        assertEquals((long) ((65536 - 512) / 4.5), ld.getMaxSamples());
+        row(ld, 0).doClick();
+        row(ld, 1).doClick();
+        row(ld, 2).doClick();
+        assertEquals(-1, ld.getMaxSamples());
+        assertFalse(ld.delayedRadio.isEnabled());
+        ld.thisWindowClosing();
+
+        // single interval: duration = samples x interval; 116394 samples at 300 s
+        LaunchDialog fast = open(frame("fast", 0));
+        fast.firstIntervalSpinnerPanel.setAllValues(0, 5, 0);
+        long samples = (long) ((524288 - 512) / 4.5);
+        assertEquals(samples, fast.getMaxSamples());
+        long s = samples * 300;
+        assertEquals(s / 86400 + " " + UIMessageLibrary.getMessage(843) + ", " + String.format("%02d", s % 86400 / 3600)
+                     + " " + UIMessageLibrary.getMessage(845) + " " + String.format("%02d", s % 3600 / 60) + " "
+                     + UIMessageLibrary.getMessage(847) + " " + String.format("%02d", s % 60) + " "
+                     + UIMessageLibrary.getMessage(849), fast.durationLabel2.getText());
+        fast.thisWindowClosing();
+    }
+
+    @Test
+    void intervalAlignedStartIsOnTheIntervalAndAtLeastTenSecondsAhead() throws Exception
+    {
+        LaunchDialog ld = open(frame("usb", 0));
+        for (int interval : new int[] { 15, 60, 600, 3600, 7200 })
+        {
+            ld.intervalSeconds[0] = interval;
+            long now = System.currentTimeMillis() / 1000;
+            LaunchDialog.updateIntervalStartTime(ld);
+            Calendar c = ld.calendar;
+            long start = c.getTimeInMillis() / 1000;
+            int secondOfDay = c.get(Calendar.HOUR_OF_DAY) * 3600 + c.get(Calendar.MINUTE) * 60 + c.get(Calendar.SECOND);
+            assertEquals(0, secondOfDay % interval, "interval " + interval);
+            assertTrue(start - now >= 9 && start - now <= interval + 11, "interval " + interval);
+        }
+        ld.thisWindowClosing();
+    }
+
+    @Test
+    void zeroIntervalOrLateDateKeepsStartDisabled() throws Exception
+    {
+        MilebexFrame frame = frame("fast", 0);
+        LaunchDialog ld = open(frame);
+        int deployments = frame.getOLogger().getLaunchParameters().getDeploymentCount();
+        LaunchDialog.JSpinnerPanel p = ld.firstIntervalSpinnerPanel;
+        p.setAllValues(0, 1, 0);
+        p.setAllValues(0, 0, 5);
+        JFormattedTextField seconds = ((JSpinner.DefaultEditor) p.jSpinnerSec.getEditor()).getTextField();
+        seconds.setText("0");
+        assertFalse(ld.closeButton.isEnabled());
+        ld.jButtonStartActionPerformed(null);
+        assertEquals(deployments, frame.getOLogger().getLaunchParameters().getDeploymentCount());
+        seconds.setText("7");
+        assertTrue(ld.closeButton.isEnabled());
+
+        // the logger allows a start up to 18 days ahead
+        ld.dateRadio.doClick();
+        Calendar late = Calendar.getInstance();
+        late.add(Calendar.DAY_OF_MONTH, 30);
+        ld.datePicker.setSelectedDate(late.getTime());
+        assertFalse(ld.closeButton.isEnabled());
+        ld.jButtonStartActionPerformed(null);
+        assertEquals(deployments, frame.getOLogger().getLaunchParameters().getDeploymentCount());
+        ld.thisWindowClosing();
+    }
+
+    @Test
+    void samplingIntervalSecondsStopAtFourMinutes() throws Exception
+    {
+        LaunchDialog ld = open(frame("usb", 0));
+        LaunchDialog.JSamplingIntvPanel p = ld.samplingIntervalPanel;
+        p.setAllValues(0, 4, 0);
+        assertNull(p.jSpinnerSec.getNextValue());
+        p.setAllValues(0, 3, 30);
+        assertEquals(31, p.jSpinnerSec.getNextValue());
+        ld.thisWindowClosing();
+    }
+}
