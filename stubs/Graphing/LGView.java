@@ -1,6 +1,6 @@
 // Stand-in for the plot-view library (Graphing): a plain renderer of time series. It paints the title,
 // the legend (series names with their units) and the border when they are set, and each series as a
-// polyline over the common time range, scaled to the series' own value range.
+// polyline over the common time range (broken where a value is missing), scaled to the series' own value range.
 package Graphing;
 
 import java.awt.Color;
@@ -100,7 +100,9 @@ public class LGView extends JComponent
                 g.setColor(COLORS[i % COLORS.length]);
                 g.fillRect(left, y + line / 2 - 2, 20, 4);
                 g.setColor(Color.black);
-                g.drawString(names.get(i) + " (" + units.get(i) + ")", left + 26, y + fm.getAscent());
+                String unit = units.get(i);
+                g.drawString(unit == null || unit.length() == 0 ? names.get(i) : names.get(i) + " (" + unit + ")",
+                             left + 26, y + fm.getAscent());
             }
             bottom -= 5;
         }
@@ -136,19 +138,30 @@ public class LGView extends JComponent
             double v0 = Double.MAX_VALUE, v1 = -Double.MAX_VALUE;
             for (int j = 0; j < n; j++)
             {
-                v0 = Math.min(v0, v[j]);
-                v1 = Math.max(v1, v[j]);
+                if (!Double.isNaN(v[j]))
+                {
+                    v0 = Math.min(v0, v[j]);
+                    v1 = Math.max(v1, v[j]);
+                }
             }
             double vSpan = v1 > v0 ? v1 - v0 : 1;
+            // A missing value (NaN) breaks the line; each unbroken run is one polyline
             int[] xs = new int[n];
             int[] ys = new int[n];
-            for (int j = 0; j < n; j++)
-            {
-                xs[j] = left + (int) ((right - left) * (double) (t[j] - t0) / tSpan);
-                ys[j] = bottom - (int) ((bottom - top) * (v[j] - v0) / vSpan);
-            }
+            int run = 0;
             g.setColor(COLORS[i % COLORS.length]);
-            g.drawPolyline(xs, ys, n);
+            for (int j = 0; j <= n; j++)
+            {
+                if (j == n || Double.isNaN(v[j]))
+                {
+                    g.drawPolyline(xs, ys, run);
+                    run = 0;
+                    continue;
+                }
+                xs[run] = left + (int) ((right - left) * (double) (t[j] - t0) / tSpan);
+                ys[run] = bottom - (int) ((bottom - top) * (v[j] - v0) / vSpan);
+                run++;
+            }
         }
     }
 }

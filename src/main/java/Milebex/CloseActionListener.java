@@ -13,6 +13,6 @@ final class CloseActionListener implements java.awt.event.ActionListener
     }
 
     public final void actionPerformed( java.awt.event.ActionEvent evt ){
-        ld.jButtonCancelActionPerformed( evt );
+        ld.jButtonStatusActionPerformed( evt );
     }
 }

@@ -1021,7 +1021,7 @@ public void initComponents() throws DateSelectionException
   helpButton.setToolTipText(UIMessageLibrary.getMessage(829));
   helpButton.setVisible(true);
 
-  // Cancel button
+  // Status button
   closeButton2.setText(UIMessageLibrary.getMessage(830));
   closeButton2.setToolTipText(UIMessageLibrary.getMessage(831));
   closeButton2.setVisible(true);
@@ -1706,6 +1706,7 @@ public void initComponents() throws DateSelectionException
   // Shows the deployment number this launch will have. For example, a stored count of 3 shows 4.
   deploymentCountValueLabel.setText(Integer.toString(launchParameters.getDeploymentCount() + 1));
   // Selecting the whole name makes the first keystroke replace it.
+  nameField.setText(launchParameters.getLaunchDescription());
   nameField.setSelectionStart(0);
   nameField.setSelectionEnd(nameField.getText().length());
 
@@ -2245,16 +2246,16 @@ public void initComponents() throws DateSelectionException
 	
 	protected void updateTools()
 	{
-		// The action button is enabled only while at least one selected channel is external.
+		// The channels (scaling) button is enabled only while at least one selected channel is external.
 		if( countSelectedExternalChannels() != 0 )
 		{
-			actionButton.setEnabled( true );
-			actionButton.setIcon( ScaleRawDialog.scaledIcon );
+			alarmsButton.setEnabled( true );
+			alarmsButton.setIcon( ScaleRawDialog.channelsIcon );
 		}
 		else
 		{
-			actionButton.setEnabled( false );
-			actionButton.setIcon( ScaleRawDialog.rawIcon );
+			alarmsButton.setEnabled( false );
+			alarmsButton.setIcon( ScaleRawDialog.channelsDisabledIcon );
 		}
 	}
 	
@@ -2471,7 +2472,7 @@ public void initComponents() throws DateSelectionException
 		int iChannelInfo = 0;
 		while (i.hasNext())
 		{
-			currentChannel = launchParameters.getChannel(iChannelInfo);
+			currentChannel = getRowChannel(iChannelInfo);
 			current = (JCheckBox) i.next();
 			if (current.isSelected() && currentChannel.isExternal())
 			{
@@ -2481,6 +2482,18 @@ public void initComponents() throws DateSelectionException
 		}
 
 		return channelCount;
+	}
+
+	// The channel of check-box row `row`: rows skip the channels buildChannelControls skips.
+	OChannel getRowChannel(int row)
+	{
+		for (int i = 0; ; i++)
+		{
+			OChannel channel = launchParameters.getChannel(i);
+			int channelType = channel.getChannelTypeIdentifier();
+			if( channel.isReal() && channelType != 0 && channelType != 9 && channelType != 10 && row-- == 0 )
+				return channel;
+		}
 	}
 
 	public OLaunchParameters getUserSelections()
@@ -2581,7 +2594,7 @@ public void initComponents() throws DateSelectionException
 		String szSensor;
 		for (int iChannel = 0; iChannel < channelCheckBoxes.size(); iChannel++)
 		{
-				channel = launchParameters.getChannel(iChannel);
+				channel = getRowChannel(iChannel);
 				channel
 						.setEnabled(((JCheckBox) channelCheckBoxes.get(iChannel))
 								.isSelected());
@@ -3685,8 +3698,8 @@ public void initComponents() throws DateSelectionException
             for (int j = 0; j < numChannels; j++) {
 				tempoc = launchParameters.getChannel(j);
 				currenttypeindex = tempoc.getChannelTypeIdentifier();
-                //Skip channel types 9 and 10
-                if (currenttypeindex == 9 || currenttypeindex == 10) continue;
+                //Skip the channels that have no check box row
+                if (!tempoc.isReal() || currenttypeindex == 0 || currenttypeindex == 9 || currenttypeindex == 10) continue;
 				else {
 					if (i < channelCheckBoxes.size()) {
 						if (tempoc.isExternal()) {
@@ -3773,8 +3786,7 @@ public void initComponents() throws DateSelectionException
 	}
 
 	protected int getSampleBitSize() {
-		// Starting at -1 maps the first check box to channel 0. The n-th check box in
-		// channelPanel2 must belong to channel n.
+		// Starting at -1 makes the first check box row 0.
 		int numCheckBox = -1;
 		launchParameters.getNumberOfChannels();
 		int bitSize=0;
@@ -3786,7 +3798,7 @@ public void initComponents() throws DateSelectionException
 			if(components[i] instanceof JCheckBox) {
 				numCheckBox++;
 				if ( ((JCheckBox)components[i]).isSelected() ) {
-					oc = launchParameters.getChannel(numCheckBox);
+					oc = getRowChannel(numCheckBox);
 					bitSize += oc.getBitSize();
 				}
 			}
@@ -4470,8 +4482,8 @@ public void initComponents() throws DateSelectionException
             // replaces the original only after OK, below.
             OChannel channel = (OChannel)( (OChannel)launchChannels.get(x) ).clone();
             int channelTypeID = channel.getChannelTypeIdentifier();
-            // skip channel types 9 and 10
-            if (channelTypeID == 9 ||
+            // skip the channels that have no check box row
+            if (!channel.isReal() || channelTypeID == 0 || channelTypeID == 9 ||
                 channelTypeID == 10)  
                 continue;
             
@@ -4707,13 +4719,6 @@ public void initComponents() throws DateSelectionException
             second = mark - minute * 60 - hour * 3600;
             if (rollover)
                 dayOfYear++;
-            int daysInYear = 365;
-            if (year % 4 == 0)
-                daysInYear++;
-            if (dayOfYear > daysInYear)  {
-                dayOfYear = 0;
-                year++;
-            }
         }
 
         // Both sides use the same year and day weights, so those terms cancel and only the shift
@@ -5197,7 +5202,6 @@ public static class JSamplingIntvPanel extends JSpinnerPanel {
             jSpinnerSec.setValue(new Integer(1));
          }
       } else {
-         secModel.setMaximum(new Integer(59));
          secModel.setMinimum(new Integer(0));
       }
    }

@@ -131,6 +131,7 @@ public class LaunchDialog2 extends ODialog
         statusButton.addActionListener(new StatusButtonListener(this));
         cancelButton.addActionListener(new Launch2CancelListener(this));
         launchButton.addActionListener(new Launch2Listener(this));
+        addWindowListener(new Launch2WindowListener(this));
 
         refreshSensors();
     }

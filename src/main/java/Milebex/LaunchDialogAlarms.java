@@ -27,16 +27,18 @@ public class LaunchDialogAlarms extends LaunchDialog {
     public void initComponents() throws DateSelectionException {
         super.initComponents();
         int cc = this.launchParameters.getNumberOfChannels();
+        int row = -1;
 
         for(int i = 0; i < cc; ++i) {
             OChannel ch = this.launchParameters.getChannel(i);
-            if (ch.isReal()) {
+            int channel_type = ch.getChannelTypeIdentifier();
+            if (ch.isReal() && channel_type != 0 && channel_type != 9 && channel_type != 10) {
                 // alarm-capable channels need room for the alarm icon
                 if (ch.isAlarmSupported()) {
                     this.channelSpans[i]++;
                 }
 
-                JPanel aPanel = (JPanel)this.channelPanels.get(i);
+                JPanel aPanel = (JPanel)this.channelPanels.get(++row);
                 // Preferred width grows with the channel span, so alarm-capable channels get one
                 // extra unit of maxChannels.
                 aPanel.setPreferredSize(new Dimension(this.maxChannels * this.channelSpans[i], this.maxEvents));
@@ -65,6 +67,7 @@ public class LaunchDialogAlarms extends LaunchDialog {
         super.updateChannelAttrs();
         int cc = this.launchParameters.getNumberOfChannels();
         int alarmChannelNum = 0;
+        int pos = -1;
 
         for(int i = 0; i < cc; ++i) {
             OChannel ch = this.launchParameters.getChannel(i);
@@ -72,7 +75,7 @@ public class LaunchDialogAlarms extends LaunchDialog {
             // Channels of type 0, 9 or 10 are skipped. Each panel's second component is taken to
             // be its alarm label.
             if (ch.isReal() && channel_type != 0 && channel_type != 9 && channel_type != 10) {
-                JPanel panel = (JPanel)this.channelPanels.get(i);
+                JPanel panel = (JPanel)this.channelPanels.get(++pos);
                 Component[] panelComponents = panel.getComponents();
                 JLabel alarmLabel = (JLabel)panelComponents[1];
                 if (ch.isAlarmSupported()) {
@@ -105,10 +108,11 @@ public class LaunchDialogAlarms extends LaunchDialog {
         int ch_num = 0;
 
         OChannel ch;
-        // Checkboxes are taken to be in the same order as the channels, with ch_num as the shared
-        // index.
+        // Checkboxes are in the order of the channels that have a row, so ch_num skips the others.
         for(ListIterator checkboxIt = this.channelCheckBoxes.listIterator(); checkboxIt.hasNext(); ++ch_num) {
             ch = this.launchParameters.getChannel(ch_num);
+            int channel_type = ch.getChannelTypeIdentifier();
+            if (!ch.isReal() || channel_type == 0 || channel_type == 9 || channel_type == 10) continue;
             JCheckBox checkBox = (JCheckBox)checkboxIt.next();
             if (checkBox.isSelected() && ch.isAlarmSupported()) {
                 ++alarmCount;
@@ -136,5 +140,9 @@ public class LaunchDialogAlarms extends LaunchDialog {
             alarmSettingsList.add(ch.clone());
         }
 
+        AlarmsDialog alarmsDialog = new AlarmsDialog(this.parentFrame, this, true, alarmSettingsList);
+        alarmsDialog.initComponents();
+        alarmsDialog.showWindow();
+        this.updateChannelAttrs();
     }
 }

@@ -45,7 +45,7 @@ public class TowTimeDialog extends ODialog
         {
             OIntervalItem item = (OIntervalItem)intervals.get(i);
             intervalSpinners[i] = new JSpinner(new SpinnerNumberModel((int)item.getLogIntervalSeconds(), 1, 86400, 1));
-            sampleSpinners[i] = new JSpinner(new SpinnerNumberModel(Math.max(1, item.getSamplesToTake()), 1, Integer.MAX_VALUE, 1));
+            sampleSpinners[i] = new JSpinner(new SpinnerNumberModel(Math.max(1, item.getSamplesToTake()), 1, 999999, 1));
             // the last interval logs until the memory is full
             sampleSpinners[i].setVisible(i < intervals.size() - 1);
             add(panel, row, new JLabel(item.getIntervalDescription() + ":"), intervalSpinners[i], new JLabel("s"),

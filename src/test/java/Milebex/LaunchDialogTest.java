@@ -32,15 +32,21 @@ import org.junit.jupiter.api.Timeout;
 class LaunchDialogTest
 {
     private Integer savedContents;
+    private Integer savedType;
 
+    /** A frame on the given simulated logger; the start option comes from the launch. */
     private MilebexFrame frame(String kind, int launchContents)
     {
         System.setProperty("milebex.logger", kind);
         MilebexFrame frame = new MilebexFrame();
         Preferences root = frame.getPreferences();
         if (savedContents == null)
+        {
             savedContents = root.getInt("launch_contents", 0);
+            savedType = root.getInt("launch_type", 0);
+        }
         root.putInt("launch_contents", launchContents);
+        root.putInt("launch_type", 0);
         return frame;
     }
 
@@ -56,7 +62,10 @@ class LaunchDialogTest
     {
         System.clearProperty("milebex.logger");
         if (savedContents != null)
+        {
             Preferences.userNodeForPackage(MilebexFrame.class).putInt("launch_contents", savedContents);
+            Preferences.userNodeForPackage(MilebexFrame.class).putInt("launch_type", savedType);
+        }
     }
 
     private static JCheckBox row(LaunchDialog ld, int row)
@@ -181,7 +190,7 @@ class LaunchDialogTest
     @Test
     void savedLaunchIsRestoredInTheNextSession() throws Exception
     {
-        MilebexFrame first = frame("usb", 1);
+        MilebexFrame first = frame("usb", 0);
         LaunchDialog ld = open(first);
         ((LaunchDialog.JIntervalPanel) ld.intervalPanels.get(0)).setSample(200);
         row(ld, 2).doClick();

@@ -142,23 +142,32 @@ class StartTest
     {
         MilebexFrame frame = new MilebexFrame();
         MacAppHandler handler = new MacAppHandler(frame);
+        // the trial start is put back afterwards, whichever preferences these tests run on
+        Preferences licence = Preferences.userNodeForPackage(Milebex_2.class);
+        long trialStart = licence.getLong("trial_start", 0);
+        try
+        {
+            assertTrue(Milebex_2.LICENSE_KEY.isTrial());
+            assertFalse(Milebex_2.showLicenseKeyWarning());
+            SwingUtilities.invokeAndWait(() -> handler.handleOpenFile(new ApplicationEvent(this, "/data/first.dtf")));
+            assertEquals("first.dtf", frame.getPlotView().getTitle());
 
-        assertTrue(Milebex_2.LICENSE_KEY.isTrial());
-        assertFalse(Milebex_2.showLicenseKeyWarning());
-        SwingUtilities.invokeAndWait(() -> handler.handleOpenFile(new ApplicationEvent(this, "/data/first.dtf")));
-        assertEquals("first.dtf", frame.getPlotView().getTitle());
+            long day = 24L * 60 * 60 * 1000;
+            Milebex_2.LICENSE_KEY.setTrialStart(System.currentTimeMillis() - 31 * day);
+            // a later start cannot bring the trial back
+            Milebex_2.LICENSE_KEY.setTrialStart(System.currentTimeMillis());
+            assertTrue(Milebex_2.LICENSE_KEY.isExpired());
+            assertFalse(Milebex_2.LICENSE_KEY.isTrial());
+            assertFalse(Milebex_2.LICENSE_KEY.isValid());
+            assertTrue(Milebex_2.showLicenseKeyWarning());
 
-        long day = 24L * 60 * 60 * 1000;
-        Milebex_2.LICENSE_KEY.setTrialStart(System.currentTimeMillis() - 31 * day);
-        // a later start cannot bring the trial back
-        Milebex_2.LICENSE_KEY.setTrialStart(System.currentTimeMillis());
-        assertTrue(Milebex_2.LICENSE_KEY.isExpired());
-        assertFalse(Milebex_2.LICENSE_KEY.isTrial());
-        assertFalse(Milebex_2.LICENSE_KEY.isValid());
-        assertTrue(Milebex_2.showLicenseKeyWarning());
-
-        SwingUtilities.invokeAndWait(() -> handler.handleOpenFile(new ApplicationEvent(this, "/data/second.dtf")));
-        assertEquals("first.dtf", frame.getPlotView().getTitle());
-        assertEquals("/data/second.dtf", Milebex_2.getSuppressedMacFileName());
+            SwingUtilities.invokeAndWait(() -> handler.handleOpenFile(new ApplicationEvent(this, "/data/second.dtf")));
+            assertEquals("first.dtf", frame.getPlotView().getTitle());
+            assertEquals("/data/second.dtf", Milebex_2.getSuppressedMacFileName());
+        }
+        finally
+        {
+            licence.putLong("trial_start", trialStart);
+        }
     }
 }
