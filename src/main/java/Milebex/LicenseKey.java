@@ -33,7 +33,9 @@ public class LicenseKey
 
     public boolean isExpired()
     {
-        return System.currentTimeMillis() - prefs.getLong(TRIAL_START_KEY, 0) > TRIAL_PERIOD;
+        // A clock set back before the trial start does not bring the trial back
+        long age = System.currentTimeMillis() - prefs.getLong(TRIAL_START_KEY, 0);
+        return age < 0 || age > TRIAL_PERIOD;
     }
 
     public boolean isNewInstallation()

@@ -45,7 +45,7 @@ public class MacHostExample
         System.out.println("trial start set 31 days back: trial " + Milebex_2.LICENSE_KEY.isTrial()
                            + ", licence warning " + Milebex_2.showLicenseKeyWarning());
 
-        String second = new File(prefs, "site.hproj").getPath();
+        String second = new File(prefs, "site.hp").getPath();
         send("open-file " + second, () -> handler.handleOpenFile(new ApplicationEvent(frame, second)));
         System.out.println("  plot view on screen: " + frame.getPlotView().getTitle()
                            + ", suppressed file: " + Milebex_2.getSuppressedMacFileName());

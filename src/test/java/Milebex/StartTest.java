@@ -77,7 +77,7 @@ class StartTest
     @Order(1)
     void startShowsTheWindowWithItsMenusAndOpensTheNamedFile() throws Exception
     {
-        Milebex_2.main(new String[] { "/data/field run.dtf", "/data/site.hproj" });
+        Milebex_2.main(new String[] { "/data/field run.dtf", "/data/site.hp" });
         MilebexFrame frame = ApplicationInterface.useInstance().getMainApplication().getFrame();
         SwingUtilities.invokeAndWait(() -> { });
 
@@ -93,7 +93,7 @@ class StartTest
         assertEquals("[File>Import Text File..., File>Preferences..., File>Quit, Logger>Launch..., View>Format..., "
                      + "Help>Help, Help>Check for Updates, Help>About]", items.toString());
         // both files opened in turn; the last one is on screen and can be formatted
-        assertEquals("site.hproj", frame.getPlotView().getTitle());
+        assertEquals("site.hp", frame.getPlotView().getTitle());
         assertTrue(bar.getMenu(2).getItem(0).isEnabled());
     }
 
