@@ -273,10 +273,11 @@ public class MilebexFrame extends JFrame
             return;
         }
 
-        // the column header line: the first line starting with "Date" within the first 20
+        // the column header line: as in the wizard, the last line starting with "Date" within the first 20
         int headerRow = 0;
-        while( !((String)lines.get(headerRow)).startsWith("Date") )
-            headerRow++;
+        for( int r = 0; r < 20 && r < lines.size(); r++ )
+            if( ((String)lines.get(r)).startsWith("Date") )
+                headerRow = r;
         StringTokenizer tokenizer = new StringTokenizer((String)lines.get(headerRow), dataDelimiter);
         // separate "Date" and "Time" columns come before the data, otherwise one "Date Time" column
         int firstDataColumn = tokenizer.nextToken().equals("Date") ? 2 : 1;

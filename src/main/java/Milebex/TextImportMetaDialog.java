@@ -150,7 +150,6 @@ public class TextImportMetaDialog extends ODialog
         // Pair the labels with their field components
         descriptionLabel.setLabelFor(descriptionField);
         serialNumberLabel.setLabelFor(serialNumberField);
-        modelLabel.setLabelFor(modelCombo);
 
         // Configure the description field
         descriptionField.setColumns(40);
@@ -160,6 +159,7 @@ public class TextImportMetaDialog extends ODialog
 
         // Configure the model combo box
         modelCombo = new JComboBox(modelNames);
+        modelLabel.setLabelFor(modelCombo);
         // The last entry is the free-text "other" option, so the dialog opens with it selected and
         // modelField enabled to match.
         modelCombo.setSelectedIndex(modelNames.length - 1);
@@ -297,6 +297,7 @@ public class TextImportMetaDialog extends ODialog
 
         // Assemble the button panel
         JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        buttonPanel.add(helpButton);
         buttonPanel.add(cancelButton);
         buttonPanel.add(okButton);
 

@@ -251,7 +251,7 @@ public class TextImportWizardDialog extends ODialog
                 }
                 dataDelimiterBox.setSelectedIndex(bestFitChar);
             }
-            catch (ArrayIndexOutOfBoundsException e)
+            catch (ArrayIndexOutOfBoundsException | NullPointerException e)
             {
                 throw new OException(2, 2000,
                                      "Couldn't find the column headers in this datafile.\nPlease look at the help page"

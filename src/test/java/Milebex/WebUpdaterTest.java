@@ -7,6 +7,8 @@ import interfaces.ApplicationInterface;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -132,8 +134,14 @@ class WebUpdaterTest
             if (c instanceof FSScrollPane) scrollers.add(c);
         assertEquals(1, scrollers.size());
 
-        // the server stopped: the check could not be made
-        assertShows(check(false), false, 804, false);
+        // no server: the check could not be made (a bound port that does not listen refuses, and the
+        // client cannot pick it for a connection to itself)
+        try (Socket none = new Socket())
+        {
+            none.bind(new InetSocketAddress("127.0.0.1", 0));
+            System.setProperty("http.proxyPort", String.valueOf(none.getLocalPort()));
+            assertShows(check(false), false, 804, false);
+        }
     }
 
     // The background check's version query (run() calls it; its name is left as the code has it)
