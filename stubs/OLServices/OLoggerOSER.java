@@ -16,9 +16,4 @@ public class OLoggerOSER extends OLogger
         idleCommands++;
         system.writeLoggingMessage("Idle command " + idleCommands + " sent to logger " + device.getSerialNumber());
     }
-
-    public synchronized int getIdleCommandCount()
-    {
-        return idleCommands;
-    }
 }

@@ -6,14 +6,12 @@ import javax.swing.JLabel;
 
 public class OMessenger
 {
-    private JLabel statusLabel;
     private volatile boolean workerQuit = false;
     private volatile int errorCode = 0;
     private volatile boolean taskComplete = false;
 
     public OMessenger(JLabel statusLabel)
     {
-        this.statusLabel = statusLabel;
     }
 
     public void setWorkerQuit()

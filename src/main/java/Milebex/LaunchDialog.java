@@ -2019,6 +2019,8 @@ public void initComponents() throws DateSelectionException
   customIntervalCombo.addActionListener(new CustomComboActionListener(this));
   // Fires every 1000 ms on the event thread from now on.
   refreshTimer = new Timer(1000, new RefreshTimerListener(this));
+  // The aligned start is set now, not only at the timer's first tick.
+  updateIntervalStartTime(this);
   refreshTimer.start();
 
   // The keep-alive thread runs only for UF769 loggers outside the lite version.
@@ -2490,10 +2492,16 @@ public void initComponents() throws DateSelectionException
 		for (int i = 0; ; i++)
 		{
 			OChannel channel = launchParameters.getChannel(i);
-			int channelType = channel.getChannelTypeIdentifier();
-			if( channel.isReal() && channelType != 0 && channelType != 9 && channelType != 10 && row-- == 0 )
+			if( hasRow(channel) && row-- == 0 )
 				return channel;
 		}
+	}
+
+	// Whether buildChannelControls gives the channel a row: real, and not of type 0, 9 or 10.
+	static boolean hasRow(OChannel channel)
+	{
+		int channelType = channel.getChannelTypeIdentifier();
+		return channel.isReal() && channelType != 0 && channelType != 9 && channelType != 10;
 	}
 
 	public OLaunchParameters getUserSelections()

@@ -31,8 +31,7 @@ public class LaunchDialogAlarms extends LaunchDialog {
 
         for(int i = 0; i < cc; ++i) {
             OChannel ch = this.launchParameters.getChannel(i);
-            int channel_type = ch.getChannelTypeIdentifier();
-            if (ch.isReal() && channel_type != 0 && channel_type != 9 && channel_type != 10) {
+            if (hasRow(ch)) {
                 // alarm-capable channels need room for the alarm icon
                 if (ch.isAlarmSupported()) {
                     this.channelSpans[i]++;
@@ -108,11 +107,9 @@ public class LaunchDialogAlarms extends LaunchDialog {
         int ch_num = 0;
 
         OChannel ch;
-        // Checkboxes are in the order of the channels that have a row, so ch_num skips the others.
+        // Checkboxes are in the order of the channels that have a row; ch_num counts the rows.
         for(ListIterator checkboxIt = this.channelCheckBoxes.listIterator(); checkboxIt.hasNext(); ++ch_num) {
-            ch = this.launchParameters.getChannel(ch_num);
-            int channel_type = ch.getChannelTypeIdentifier();
-            if (!ch.isReal() || channel_type == 0 || channel_type == 9 || channel_type == 10) continue;
+            ch = this.getRowChannel(ch_num);
             JCheckBox checkBox = (JCheckBox)checkboxIt.next();
             if (checkBox.isSelected() && ch.isAlarmSupported()) {
                 ++alarmCount;

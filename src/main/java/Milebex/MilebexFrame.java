@@ -168,6 +168,9 @@ public class MilebexFrame extends JFrame
     {
         try
         {
+            // a connection that a cancelled launch closed is opened again
+            if( !m_OLogger.isConnected() )
+                m_OLogger = OLogger.connect();
             OLogger logger = getOLogger();
             int pid = getODevice().getPID();
             ODialog dialog;

@@ -5,12 +5,10 @@ package Milebex.Command;
  */
 public class Command
 {
-    private String name;
     private boolean m_bValid = false;
 
     public Command( String name )
     {
-        this.name = name;
     }
 
     public void setValid( boolean b )
