@@ -49,11 +49,6 @@ public class LGView extends JComponent
         repaint();
     }
 
-    public int getSeriesCount()
-    {
-        return names.size();
-    }
-
     public boolean isShowLegend()
     {
         return showLegend;

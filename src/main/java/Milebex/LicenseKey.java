@@ -9,6 +9,7 @@ import java.util.prefs.Preferences;
 public class LicenseKey
 {
     private static final String TRIAL_START_KEY = "trial_start";
+    private static final String LAST_SEEN_KEY = "trial_last_seen";
     private static final long TRIAL_PERIOD = 30L * 24 * 60 * 60 * 1000;
 
     private Preferences prefs;
@@ -25,16 +26,12 @@ public class LicenseKey
         }
     }
 
-    // A start later than the stored one is ignored, so the trial can end sooner but never last longer
-    public void setTrialStart( long millis )
-    {
-        prefs.putLong(TRIAL_START_KEY, Math.min(millis, prefs.getLong(TRIAL_START_KEY, millis)));
-    }
-
     public boolean isExpired()
     {
-        // A clock set back before the trial start does not bring the trial back
-        long age = System.currentTimeMillis() - prefs.getLong(TRIAL_START_KEY, 0);
+        // The age is taken from the latest time seen, so a clock set back does not bring the trial back
+        long now = Math.max(System.currentTimeMillis(), prefs.getLong(LAST_SEEN_KEY, 0));
+        prefs.putLong(LAST_SEEN_KEY, now);
+        long age = now - prefs.getLong(TRIAL_START_KEY, 0);
         return age < 0 || age > TRIAL_PERIOD;
     }
 

@@ -42,7 +42,13 @@ public class Milebex_2
                 // files named on the command line open as the Mac host opens them
                 MacAppHandler handler = new MacAppHandler(app.frame);
                 for( int i = 0; i < args.length; i++ )
-                    handler.handleOpenFile(new ApplicationEvent(app, args[i]));
+                {
+                    // a name without an extension is no file the program knows, like any other unknown file
+                    if( args[i].lastIndexOf('.') < 0 )
+                        MilebexFrame.dP.info("Not opening " + args[i] + ": no file extension");
+                    else
+                        handler.handleOpenFile(new ApplicationEvent(app, args[i]));
+                }
             }
         });
         new WebUpdater().new OQueryForUpdate().start();
@@ -81,11 +87,6 @@ public class Milebex_2
     public static void setSuppressedMacFileName( String name )
     {
         m_sSuppressedMacFileName = name;
-    }
-
-    public static String getSuppressedMacFileName()
-    {
-        return m_sSuppressedMacFileName;
     }
 
     public static boolean showLicenseKeyWarning()

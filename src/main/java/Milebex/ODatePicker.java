@@ -129,7 +129,7 @@ public class ODatePicker extends JPanel
             }
         }
         dateField.setBackground(m_bBadDateValue ? BAD_BACKGROUND : goodBackground);
-        OVerifyEvent event = new OVerifyEvent(this, m_bBadDateValue);
+        OVerifyEvent event = new OVerifyEvent(this);
         for (OVerifyListener l : verifyListeners.getListeners(OVerifyListener.class))
             l.verified(event);
     }

@@ -87,7 +87,7 @@ public class OSpinner extends JSpinner
     {
         m_bBadValue = !isGoodText(verifiedField);
         verifiedField.setBackground(m_bBadValue ? BAD_BACKGROUND : goodBackground);
-        OVerifyEvent event = new OVerifyEvent(this, m_bBadValue);
+        OVerifyEvent event = new OVerifyEvent(this);
         for (OVerifyListener l : verifyListeners.getListeners(OVerifyListener.class))
             l.verified(event);
     }

@@ -3,20 +3,12 @@ package Milebex;
 import java.util.EventObject;
 
 /**
- * The result of checking a verified field: bad when its text cannot be used.
+ * Tells that a verified field has been checked; its source tells whether the text is bad.
  */
 public class OVerifyEvent extends EventObject
 {
-    private boolean bad;
-
-    public OVerifyEvent(Object source, boolean bad)
+    public OVerifyEvent(Object source)
     {
         super(source);
-        this.bad = bad;
-    }
-
-    public boolean isBad()
-    {
-        return bad;
     }
 }

@@ -3,7 +3,7 @@ package Milebex;
 import java.util.EventListener;
 
 /**
- * Told each time a verified field is checked, with whether its text is bad.
+ * Told each time a verified field is checked.
  */
 public interface OVerifyListener extends EventListener
 {

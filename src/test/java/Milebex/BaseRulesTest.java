@@ -23,7 +23,7 @@ class BaseRulesTest
     {
         OSpinner spinner = new OSpinner(new SpinnerNumberModel(5, 0, 10, 1));
         List<Boolean> told = new ArrayList<>();
-        spinner.addVerifyListener(e -> told.add(e.isBad()));
+        spinner.addVerifyListener(e -> told.add(((OSpinner) e.getSource()).getBadSpinnerValue()));
         JTextField field = ((JSpinner.DefaultEditor)spinner.getEditor()).getTextField();
 
         field.setText("11");
@@ -48,7 +48,7 @@ class BaseRulesTest
         picker.setDateSelectionModel(model);
         JTextField field = (JTextField)picker.getComponent(0);
         List<Boolean> told = new ArrayList<>();
-        picker.addVerifyListener(e -> told.add(e.isBad()));
+        picker.addVerifyListener(e -> told.add(((ODatePicker) e.getSource()).getBadDateValue()));
 
         assertFalse(picker.getBadDateValue());
         field.setText("05/21/07");

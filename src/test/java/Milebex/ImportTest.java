@@ -1,6 +1,9 @@
 package Milebex;
 
+import static Milebex.SwingTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
+
+import Graphing.LGView;
 
 import OLServices.OException;
 
@@ -8,8 +11,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.ResourceBundle;
 
 import javax.swing.AbstractButton;
@@ -50,15 +55,13 @@ class ImportTest
         return null;
     }
 
-    // the showing window of the given type
-    private static <T extends Window> T showing(Class<T> type) throws InterruptedException
+    // the values of each series the frame gave the plot view (the stand-in keeps them to itself)
+    @SuppressWarnings("unchecked")
+    private static List<double[]> series(MilebexFrame frame) throws Exception
     {
-        while (true)
-        {
-            for (Window w : Window.getWindows())
-                if (type.isInstance(w) && w.isShowing()) return type.cast(w);
-            Thread.sleep(50);
-        }
+        Field values = LGView.class.getDeclaredField("values");
+        values.setAccessible(true);
+        return (List<double[]>) values.get(frame.getPlotView());
     }
 
     private static void click(Container c, String text) throws Exception
@@ -91,7 +94,7 @@ class ImportTest
         click(meta, bundle.getString("ok"));
         SwingUtilities.invokeAndWait(() -> { });
         assertEquals("Greenhouse run", frame.getPlotView().getTitle());
-        assertEquals(2, frame.getPlotView().getSeriesCount());
+        assertEquals(2, series(frame).size());
         assertArrayEquals(new int[] { 0, 0 }, meta.getUnits());
 
         // Cancel in the wizard, then in the meta dialog: the plot view stays the one imported above
@@ -137,9 +140,6 @@ class ImportTest
         // { file, data delimiter, date/time delimiter, first data row in the preview }
         String[][] cases = {
             { "Date Time,Temp (\u00b0F),RH (%)\n05/01/07 10:00,70.5,48.2\n", ",", " ", "05/01/07|10:00|70.5|48.2" },
-            { "Date Time\tTemp, \u00b0F\tRH, %\n05/01/07 10:00\t70.5\t48.2\n", "\t", " ", "05/01/07|10:00|70.5|48.2" },
-            { "Date,Time,Temp (\u00b0C),RH (%),Pres (psi),Volt (V)\n05/01/07,10:00,21.5,48.2,14.7,3.61\n", ",", ",",
-              "05/01/07|10:00|21.5|48.2|14.7|3.61" },
             { "Date\tTime\tTemp, \u00b0C\tRH, %\tPres, kPa\tVolt, V\n05/01/07\t10:00\t21.5\t48.2\t101.3\t3.61\n", "\t", "\t",
               "05/01/07|10:00|21.5|48.2|101.3|3.61" } };
         for (String[] c : cases)

@@ -1,5 +1,6 @@
 package Milebex;
 
+import static Milebex.SwingTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import OLServices.OChannel;
@@ -8,10 +9,8 @@ import OLServices.OLaunchParameters;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.prefs.Preferences;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -31,25 +30,6 @@ import org.junit.jupiter.api.Timeout;
 @Timeout(60)
 class LaunchDialogTest
 {
-    private Integer savedContents;
-    private Integer savedType;
-
-    /** A frame on the given simulated logger; the start option comes from the launch. */
-    private MilebexFrame frame(String kind, int launchContents)
-    {
-        System.setProperty("milebex.logger", kind);
-        MilebexFrame frame = new MilebexFrame();
-        Preferences root = frame.getPreferences();
-        if (savedContents == null)
-        {
-            savedContents = root.getInt("launch_contents", 0);
-            savedType = root.getInt("launch_type", 0);
-        }
-        root.putInt("launch_contents", launchContents);
-        root.putInt("launch_type", 0);
-        return frame;
-    }
-
     private static LaunchDialog open(MilebexFrame frame) throws Exception
     {
         LaunchDialog ld = new LaunchDialog(frame, false);
@@ -58,14 +38,9 @@ class LaunchDialogTest
     }
 
     @AfterEach
-    void restore()
+    void restoreSettings()
     {
-        System.clearProperty("milebex.logger");
-        if (savedContents != null)
-        {
-            Preferences.userNodeForPackage(MilebexFrame.class).putInt("launch_contents", savedContents);
-            Preferences.userNodeForPackage(MilebexFrame.class).putInt("launch_type", savedType);
-        }
+        SwingTestSupport.restore();
     }
 
     private static JCheckBox row(LaunchDialog ld, int row)
@@ -173,18 +148,6 @@ class LaunchDialogTest
         assertEquals(20.0, ch.getSecondRawScalingValue());
         assertEquals(150.0, ch.getSecondRealScalingValue());
         assertFalse(frame.getOLogger().getLaunchParameters().getChannel(2).isLinearScaled());
-    }
-
-    private static <T extends Window> T showing(Class<T> c) throws InterruptedException
-    {
-        for (int i = 0; i < 200; i++)
-        {
-            for (Window w : Window.getWindows())
-                if (c.isInstance(w) && w.isShowing())
-                    return c.cast(w);
-            Thread.sleep(25);
-        }
-        throw new AssertionError("no " + c.getSimpleName() + " showing");
     }
 
     @Test

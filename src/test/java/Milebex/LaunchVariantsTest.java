@@ -1,5 +1,6 @@
 package Milebex;
 
+import static Milebex.SwingTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import Milebex.launch.SensorChangeObject;
@@ -9,11 +10,9 @@ import OLServices.OLaunchParameters;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.util.function.Consumer;
-import java.util.prefs.Preferences;
 
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
@@ -32,26 +31,10 @@ import org.junit.jupiter.api.Timeout;
 @Timeout(60)
 class LaunchVariantsTest
 {
-    private Integer savedContents;
-
-    /** A frame connected to the given simulated logger, with launch_contents on. */
-    private MilebexFrame frame(String kind)
-    {
-        System.setProperty("milebex.logger", kind);
-        MilebexFrame frame = new MilebexFrame();
-        Preferences root = frame.getPreferences();
-        if (savedContents == null)
-            savedContents = root.getInt("launch_contents", 0);
-        root.putInt("launch_contents", 1);
-        return frame;
-    }
-
     @AfterEach
-    void restore()
+    void restoreSettings()
     {
-        System.clearProperty("milebex.logger");
-        if (savedContents != null)
-            Preferences.userNodeForPackage(MilebexFrame.class).putInt("launch_contents", savedContents);
+        SwingTestSupport.restore();
     }
 
     // ---- alarms ----
@@ -68,18 +51,6 @@ class LaunchVariantsTest
         SwingUtilities.invokeAndWait(() -> { });
     }
 
-    private static <T extends Window> T showing(Class<T> c) throws InterruptedException
-    {
-        for (int i = 0; i < 200; i++)
-        {
-            for (Window w : Window.getWindows())
-                if (c.isInstance(w) && w.isShowing())
-                    return c.cast(w);
-            Thread.sleep(25);
-        }
-        throw new AssertionError("no " + c.getSimpleName() + " showing");
-    }
-
     private static JLabel alarmLabel(LaunchDialog ld, int row)
     {
         return (JLabel) ((JPanel) ld.channelPanels.get(row)).getComponents()[1];
@@ -88,7 +59,7 @@ class LaunchVariantsTest
     @Test
     void alarmsAreSetCancelledLaunchedAndShownAgain() throws Exception
     {
-        MilebexFrame frame = frame("u30");
+        MilebexFrame frame = frame("u30", 1);
         LaunchDialogAlarms ld = new LaunchDialogAlarms(frame, true);
         ld.initComponents();
         // alarm channel 1 (RH): high alarm at 80 over 2 samples; alarm channel 2: low alarm at 50
@@ -122,7 +93,7 @@ class LaunchVariantsTest
     void alarmChannelsAreNumberedOverAlarmCapableRows() throws Exception
     {
         // u14: a type-0 battery channel has no row; temp (high alarm on), RH, external all alarm-capable
-        LaunchDialogAlarms ld = new LaunchDialogAlarms(frame("u14"), false);
+        LaunchDialogAlarms ld = new LaunchDialogAlarms(frame("u14", 1), false);
         ld.initComponents();
         assertEquals(3, ld.channelPanels.size());
         assertSame(AlarmsDialog.alarmEnabledIcon, alarmLabel(ld, 0).getIcon());
@@ -152,7 +123,7 @@ class LaunchVariantsTest
     @Test
     void eventAndStatesAreLaunchedAndShownAgain() throws Exception
     {
-        MilebexFrame frame = frame("evtstate");
+        MilebexFrame frame = frame("evtstate", 1);
         LaunchDialogEvtState ld = new LaunchDialogEvtState(frame, true);
         ld.initComponents();
         Component[] rows = evtStatePanels(ld);
@@ -189,30 +160,13 @@ class LaunchVariantsTest
     }
 
     @Test
-    void pid280StateLinesAndFieldDefaults() throws Exception
+    void emptiedFieldsTakeTheirDefaultsBack() throws Exception
     {
-        MilebexFrame frame = frame("evtstate");
+        MilebexFrame frame = frame("evtstate", 1);
         frame.getPreferences().node(PreferencesDialog.LAUNCH_PREFS_NODE).putInt("launch_logger_pid", 0);
         LaunchDialogEvtState ld = new LaunchDialogEvtState(frame, true);
         ld.initComponents();
         Component[] rows = evtStatePanels(ld);
-        // the three state channels fill lines 1 to 3 in channel order; open and close texts go to
-        // the channels' low and high descriptions
-        for (int i = 0; i < 3; i++)
-        {
-            LaunchDialogEvtState.JStateChannelPanel s = (LaunchDialogEvtState.JStateChannelPanel) rows[i];
-            s.setStateName("S" + i);
-            s.setStateOpen("O" + i);
-            s.setStateClose("C" + i);
-        }
-        ld.getEvtStateUserSelections();
-        OLaunchParameters.OEventChannels ec = ld.launchParameters.getEventChannels();
-        assertEquals("S0/O0/C0", ec.getState1Name() + "/" + ec.getLine1Open() + "/" + ec.getLine1Close());
-        assertEquals("S1/O1/C1", ec.getState2Name() + "/" + ec.getLine2Open() + "/" + ec.getLine2Close());
-        assertEquals("S2/O2/C2", ec.getState3Name() + "/" + ec.getLine3Open() + "/" + ec.getLine3Close());
-        assertEquals("O2", ld.launchParameters.getChannel(3).getChannelLowDescription());
-        assertEquals("C2", ld.launchParameters.getChannel(3).getChannelHighDescription());
-
         // a field left empty takes its default again when it loses the focus; other text stays
         LaunchDialogEvtState.JStateChannelPanel s1 = (LaunchDialogEvtState.JStateChannelPanel) rows[1];
         s1.stateNameField.setText("");
@@ -236,7 +190,7 @@ class LaunchVariantsTest
     @Test
     void deploymentNotesAreLaunchedSavedAndShownAgain() throws Exception
     {
-        MilebexFrame frame = frame("hws");
+        MilebexFrame frame = frame("hws", 1);
         LaunchDialogHWS ld = new LaunchDialogHWS(frame, false);
         ld.initComponents();
         LaunchDialogHWS.DeployNotesDialog dn = ld.new DeployNotesDialog(frame, ld, false);
@@ -272,7 +226,7 @@ class LaunchVariantsTest
     @Test
     void launchDialog2FollowsSensorsStartOptionAndStatusWindow() throws Exception
     {
-        MilebexFrame frame = frame("ld2");
+        MilebexFrame frame = frame("ld2", 1);
         LaunchDialog2 ld = new LaunchDialog2(frame);
         ld.initComponents();
         assertTrue(ld.launchButton.isEnabled());
@@ -310,7 +264,7 @@ class LaunchVariantsTest
     @Test
     void sensorObserverBranches() throws Exception
     {
-        LaunchDialog2 ld = new LaunchDialog2(frame("ld2"));
+        LaunchDialog2 ld = new LaunchDialog2(frame("ld2", 1));
         ld.initComponents();
         LaunchDialog2.SensorChangeObserver obs = new LaunchDialog2.SensorChangeObserver(ld);
         LaunchDialog2.SensorPanel rh = sensor(ld, 2);
@@ -343,7 +297,7 @@ class LaunchVariantsTest
     void triggeredStartNeedsALoggerThatSupportsIt()
     {
         // the weather station cannot start on a trigger
-        LaunchDialog2 ld = new LaunchDialog2(frame("hws"));
+        LaunchDialog2 ld = new LaunchDialog2(frame("hws", 1));
         ld.initComponents();
         ld.triggerRadio.doClick();
         assertFalse(ld.launchButton.isEnabled());

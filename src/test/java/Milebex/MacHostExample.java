@@ -8,6 +8,7 @@ import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.prefs.Preferences;
 
 import javax.swing.SwingUtilities;
 
@@ -40,15 +41,14 @@ public class MacHostExample
         send("open-file " + first, () -> handler.handleOpenFile(new ApplicationEvent(frame, first)));
         System.out.println("  plot view on screen: " + frame.getPlotView().getTitle());
 
-        // the example's own call: the trial started 31 days ago, so it has ended
-        Milebex_2.LICENSE_KEY.setTrialStart(System.currentTimeMillis() - 31L * 24 * 60 * 60 * 1000);
+        // the example's own setting: the trial started 31 days ago, so it has ended
+        Preferences.userNodeForPackage(Milebex_2.class).putLong("trial_start", System.currentTimeMillis() - 31L * 24 * 60 * 60 * 1000);
         System.out.println("trial start set 31 days back: trial " + Milebex_2.LICENSE_KEY.isTrial()
                            + ", licence warning " + Milebex_2.showLicenseKeyWarning());
 
         String second = new File(prefs, "site.hp").getPath();
         send("open-file " + second, () -> handler.handleOpenFile(new ApplicationEvent(frame, second)));
-        System.out.println("  plot view on screen: " + frame.getPlotView().getTitle()
-                           + ", suppressed file: " + Milebex_2.getSuppressedMacFileName());
+        System.out.println("  plot view on screen: " + frame.getPlotView().getTitle());
 
         System.out.println("host -> quit");
         SwingUtilities.invokeLater(() -> handler.handleQuit(new ApplicationEvent(frame, null)));

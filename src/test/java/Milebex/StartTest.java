@@ -8,7 +8,6 @@ import interfaces.ApplicationInterface;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.prefs.Preferences;
@@ -25,11 +24,13 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.Timeout;
 
-// The licence test ends the trial, so it runs last
+// The licence tests end the trial, so they run last
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 @Timeout(60)
 class StartTest
 {
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
     static
     {
         // keep the trial and the preferences of these tests away from the user's own
@@ -65,19 +66,15 @@ class StartTest
     private static PreferencesDialog openPreferences(MilebexFrame frame) throws Exception
     {
         SwingUtilities.invokeLater(() -> frame.handlePreferences2());
-        while (true)
-        {
-            for (Window w : Window.getWindows())
-                if (w instanceof PreferencesDialog && w.isShowing()) return (PreferencesDialog) w;
-            Thread.sleep(50);
-        }
+        return SwingTestSupport.showing(PreferencesDialog.class);
     }
 
     @Test
     @Order(1)
     void startShowsTheWindowWithItsMenusAndOpensTheNamedFile() throws Exception
     {
-        Milebex_2.main(new String[] { "/data/field run.dtf", "/data/site.hp" });
+        // a name without an extension is passed over and the files after it still open
+        Milebex_2.main(new String[] { "notes", "/data/field run.dtf", "/data/site.hp" });
         MilebexFrame frame = ApplicationInterface.useInstance().getMainApplication().getFrame();
         SwingUtilities.invokeAndWait(() -> { });
 
@@ -152,10 +149,7 @@ class StartTest
             SwingUtilities.invokeAndWait(() -> handler.handleOpenFile(new ApplicationEvent(this, "/data/first.dtf")));
             assertEquals("first.dtf", frame.getPlotView().getTitle());
 
-            long day = 24L * 60 * 60 * 1000;
-            Milebex_2.LICENSE_KEY.setTrialStart(System.currentTimeMillis() - 31 * day);
-            // a later start cannot bring the trial back
-            Milebex_2.LICENSE_KEY.setTrialStart(System.currentTimeMillis());
+            licence.putLong("trial_start", System.currentTimeMillis() - 31 * DAY);
             assertTrue(Milebex_2.LICENSE_KEY.isExpired());
             assertFalse(Milebex_2.LICENSE_KEY.isTrial());
             assertFalse(Milebex_2.LICENSE_KEY.isValid());
@@ -163,11 +157,36 @@ class StartTest
 
             SwingUtilities.invokeAndWait(() -> handler.handleOpenFile(new ApplicationEvent(this, "/data/second.dtf")));
             assertEquals("first.dtf", frame.getPlotView().getTitle());
-            assertEquals("/data/second.dtf", Milebex_2.getSuppressedMacFileName());
         }
         finally
         {
             licence.putLong("trial_start", trialStart);
+        }
+    }
+
+    @Test
+    @Order(4)
+    void anEndedTrialStaysEndedWhenTheClockIsSetBack()
+    {
+        Preferences licence = Preferences.userNodeForPackage(Milebex_2.class);
+        long trialStart = licence.getLong("trial_start", 0);
+        long lastSeen = licence.getLong("trial_last_seen", 0);
+        try
+        {
+            long now = System.currentTimeMillis();
+            licence.putLong("trial_start", now - 31 * DAY);
+            assertTrue(Milebex_2.LICENSE_KEY.isExpired());
+            // the clock set 30 days back reads a day inside the trial: to this run every stored time
+            // lies 30 days later
+            licence.putLong("trial_start", now - DAY);
+            licence.putLong("trial_last_seen", licence.getLong("trial_last_seen", 0) + 30 * DAY);
+            assertTrue(Milebex_2.LICENSE_KEY.isExpired());
+            assertTrue(Milebex_2.showLicenseKeyWarning());
+        }
+        finally
+        {
+            licence.putLong("trial_start", trialStart);
+            licence.putLong("trial_last_seen", lastSeen);
         }
     }
 }
