@@ -1414,7 +1414,7 @@ public void initComponents() throws DateSelectionException
   // Check box to wrap around when the logger memory is full
   wrapCheckBox = new JCheckBox(uimessageBundle.getString("wrap.around.when.full"));
   // If wrapping was enabled for the last launch, check it again.
-  if (logger.getLaunchParameters().getWrapEnabled())
+  if (launchParameters.getWrapEnabled())
     wrapCheckBox.setSelected(true);
   // Disabled unless the logger is a simple logger; enabled below in that case.
   wrapCheckBox.setEnabled(false);
@@ -1850,10 +1850,8 @@ public void initComponents() throws DateSelectionException
     for (int i=0; i<intervals.size(); i++)
     {
       OIntervalItem megaInterval = (OIntervalItem) intervals.get(i);
-      // Don't allow a bogus value for samples per interval
-      if (megaInterval.getSamplesToTake() <= 0)
-        megaInterval.setSamplesToTake(1);
-      addInterval(megaInterval.getLogIntervalSeconds(), megaInterval.getSamplesToTake());
+      // Don't show a bogus value for samples per interval; the launch parameters keep theirs
+      addInterval(megaInterval.getLogIntervalSeconds(), Math.max(1, megaInterval.getSamplesToTake()));
     }
     // If there are no intervals, then add one with default values.
     if (intervals.size() == 0)
@@ -3224,6 +3222,10 @@ public void initComponents() throws DateSelectionException
      if (!(notes = prefs.get("launch_deployment_notes", "")).equals("") ){
         oLPToBeFilled.setDeployNotes( notes );
      }
+     // The row of dashes stands for an empty description
+     String description = prefs.get("launch_description", null);
+     if (description != null)
+        oLPToBeFilled.setLaunchDescription(description.equals("---------------------------------------------") ? "" : description);
        // Sub-interval and battery logging are always overwritten, falling back to 0 and false.
        oLPToBeFilled.setSubInterval(prefs.getInt("launch_sampling_intvl", 0));
        oLPToBeFilled.setLogBattery(prefs.getBoolean("launch_log_battery", false));
@@ -4562,6 +4564,8 @@ public void initComponents() throws DateSelectionException
     public void jButtonTowTimeActionPerformed(ActionEvent e) {
         TowTimeDialog dialog = new TowTimeDialog((MilebexFrame)this.getParent(), launchParameters, logger.getChannels());
         dialog.setVisible(true);
+        // the interval-aligned start follows the first interval that OK set
+        intervalSeconds[0] = ((OIntervalItem)launchParameters.getIntervals().get(0)).getLogIntervalSeconds();
     }
 
     public void jSpinnerDateStateChanged(ChangeEvent e) {

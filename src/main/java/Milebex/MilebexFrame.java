@@ -187,7 +187,11 @@ public class MilebexFrame extends JFrame
             else
                 dialog = new LaunchDialog(this, false);
             dialog.initComponents();
-            dialog.showWindow();
+            // "Skip launch window" was ticked: the window launches with its settings without showing
+            if( dialog instanceof LaunchDialog && !getPreferences().getBoolean("show_launch_screen", true) )
+                ((LaunchDialog)dialog).jButtonStartActionPerformed(null);
+            else
+                dialog.showWindow();
         }
         catch( Exception ex )
         {

@@ -30,6 +30,7 @@ public class PreferencesDialog extends ODialog
     private JComboBox launchTypeCombo = new JComboBox(launchTypes);
     private JCheckBox updateAllBox = new JCheckBox("Update all components when checking for updates");
     private JCheckBox usUnitsBox = new JCheckBox("Use US units");
+    private JCheckBox showLaunchBox = new JCheckBox("Show the launch window");
     private JButton   okButton = new JButton(odialogBundle.getString("ok")),
                       cancelButton = new JButton(odialogBundle.getString("cancel"));
 
@@ -48,6 +49,7 @@ public class PreferencesDialog extends ODialog
         launchTypeCombo.setSelectedIndex(prefs.getInt("launch_type", 0));
         updateAllBox.setSelected(prefs.getBoolean("update_all_components", bUPDATE_ALL_COMPONENTS));
         usUnitsBox.setSelected(ad.getUnitsPreference());
+        showLaunchBox.setSelected(prefs.getBoolean("show_launch_screen", true));
 
         getContentPane().setLayout(new GridBagLayout());
         getContentPane().add(launchContentsBox, makeGridBagConstraints(0, 0, 2, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE,
@@ -60,10 +62,12 @@ public class PreferencesDialog extends ODialog
                                                                        new Insets(gap, inset, gap, inset), 0, 0));
         getContentPane().add(usUnitsBox,        makeGridBagConstraints(0, 3, 2, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE,
                                                                        new Insets(gap, inset, gap, inset), 0, 0));
+        getContentPane().add(showLaunchBox,     makeGridBagConstraints(0, 4, 2, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE,
+                                                                       new Insets(gap, inset, gap, inset), 0, 0));
         JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         buttonPanel.add(cancelButton);
         buttonPanel.add(okButton);
-        getContentPane().add(buttonPanel,       makeGridBagConstraints(0, 4, 2, 1, 1, 0, GridBagConstraints.SOUTHEAST, GridBagConstraints.HORIZONTAL,
+        getContentPane().add(buttonPanel,       makeGridBagConstraints(0, 5, 2, 1, 1, 0, GridBagConstraints.SOUTHEAST, GridBagConstraints.HORIZONTAL,
                                                                        new Insets(gap, inset, inset, inset), 0, 0));
         getRootPane().setDefaultButton(okButton);
 
@@ -79,6 +83,7 @@ public class PreferencesDialog extends ODialog
         prefs.putInt("launch_type", launchTypeCombo.getSelectedIndex());
         prefs.putBoolean("update_all_components", updateAllBox.isSelected());
         prefs.putBoolean("us_units", usUnitsBox.isSelected());
+        prefs.putBoolean("show_launch_screen", showLaunchBox.isSelected());
         thisWindowClosing(null);
     }
 

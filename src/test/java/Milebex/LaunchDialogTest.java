@@ -9,12 +9,14 @@ import OLServices.OLaunchParameters;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Calendar;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
 import javax.swing.JSpinner;
 import javax.swing.SwingUtilities;
 
@@ -181,6 +183,152 @@ class LaunchDialogTest
         LaunchDialog plain = open(frame("usb", 0));
         assertEquals(1440, ((OIntervalItem) plain.launchParameters.getIntervals().get(0)).getSamplesToTake());
         plain.thisWindowClosing();
+    }
+
+    // Logger > Launch... as the menu runs it: the launch window it shows
+    private static <T extends LaunchDialog> T launchFromMenu(MilebexFrame frame, Class<T> type) throws Exception
+    {
+        SwingUtilities.invokeLater(() -> frame.jMenuLoggerLaunchActionPerformed(null));
+        return showing(type);
+    }
+
+    private static int deployments(MilebexFrame frame)
+    {
+        return frame.getOLogger().getLaunchParameters().getDeploymentCount();
+    }
+
+    @Test
+    void skippedLaunchWindowLaunchesAtOnceUntilPreferencesShowItAgain() throws Exception
+    {
+        MilebexFrame frame = frame("usb", 0);
+        int deployments = deployments(frame);
+        LaunchDialog ld = launchFromMenu(frame, LaunchDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            button(ld.getContentPane(), LaunchDialog.launchBundle.getString("skip.launch.window")).doClick();
+            ld.closeButton.doClick();
+        });
+        // the next Logger > Launch... launches with these settings and shows no window
+        SwingUtilities.invokeAndWait(() -> frame.jMenuLoggerLaunchActionPerformed(null));
+        assertEquals(deployments + 2, deployments(frame));
+        for (Window w : Window.getWindows())
+            assertFalse(w instanceof LaunchDialog && w.isShowing());
+
+        PreferencesDialog prefs = openPreferences(frame);
+        SwingUtilities.invokeAndWait(() -> {
+            assertFalse(button(prefs.getContentPane(), "Show the launch window").isSelected());
+            button(prefs.getContentPane(), "Show the launch window").doClick();
+            button(prefs.getContentPane(), "OK").doClick();
+        });
+        LaunchDialog again = launchFromMenu(frame, LaunchDialog.class);
+        assertEquals(deployments + 2, deployments(frame));
+        SwingUtilities.invokeAndWait(again::thisWindowClosing);
+    }
+
+    @Test
+    void lastLaunchDescriptionIsRestoredAndAnEmptyOneStaysEmpty() throws Exception
+    {
+        LaunchDialog ld = open(frame("usb", 0));
+        ld.nameField.setText("Bench 4");
+        ld.closeButton.doClick();
+        LaunchDialog next = open(frame("usb", 1));
+        assertEquals("Bench 4", next.nameField.getText());
+        next.nameField.setText("");
+        next.closeButton.doClick();
+        LaunchDialog empty = open(frame("usb", 1));
+        assertEquals("", empty.nameField.getText());
+        empty.thisWindowClosing();
+    }
+
+    @Test
+    void towTimeLaunchKeepsTheHeldIntervalsAndRestoresTheWrapSetting() throws Exception
+    {
+        String wrapText = LaunchDialog.uimessageBundle.getString("wrap.around.when.full");
+        MilebexFrame frame = frame("towtime", 0);
+        LaunchDialog ld = open(frame);
+        assertTrue(button(ld.getContentPane(), wrapText).isSelected());
+        button(ld.getContentPane(), wrapText).doClick();
+        ld.closeButton.doClick();
+        OLaunchParameters rec = frame.getOLogger().getLaunchParameters();
+        assertFalse(rec.getWrapEnabled());
+        // launched as the logger held them: the last interval logs until the memory is full
+        ArrayList<OIntervalItem> items = rec.getIntervals();
+        assertEquals(360, items.get(0).getSamplesToTake());
+        assertEquals(300.0, items.get(1).getLogIntervalSeconds());
+        assertEquals(0, items.get(1).getSamplesToTake());
+
+        // a new session's logger holds wrap on; the last launch's wrap off is shown and launched
+        MilebexFrame second = frame("towtime", 1);
+        LaunchDialog next = open(second);
+        assertFalse(button(next.getContentPane(), wrapText).isSelected());
+        next.closeButton.doClick();
+        assertFalse(second.getOLogger().getLaunchParameters().getWrapEnabled());
+    }
+
+    @Test
+    void towTimeConfigureChangesWhatStartRecordsAndTheIntervalStart() throws Exception
+    {
+        MilebexFrame frame = frame("towtime", 0);
+        LaunchDialog ld = launchFromMenu(frame, LaunchDialog.class);
+        SwingUtilities.invokeLater(() -> button(ld.getContentPane(), "Configure...").doClick());
+        TowTimeDialog d = showing(TowTimeDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            d.intervalSpinners[0].setValue(7);
+            d.sampleSpinners[0].setValue(100);
+            d.highChecks[0].setSelected(true);
+            d.highSpinners[0].setValue(12.5);
+            d.jButtonOkActionPerformed(null);
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            ld.delayedRadio.doClick();
+            LaunchDialog.updateIntervalStartTime(ld);   // as the refresh timer does each second
+            ld.closeButton.doClick();
+        });
+
+        OLaunchParameters rec = frame.getOLogger().getLaunchParameters();
+        ArrayList<OIntervalItem> items = rec.getIntervals();
+        assertEquals(7.0, items.get(0).getLogIntervalSeconds());
+        assertEquals(100, items.get(0).getSamplesToTake());
+        assertEquals(0, items.get(1).getSamplesToTake());
+        assertTrue(rec.getAlarmChannel(0).isHighAlarmEnabled());
+        assertEquals(12.5, rec.getAlarmChannel(0).getAlarmHigh());
+        assertEquals(1, rec.getLaunchType());
+        assertEquals(0, rec.getNewLaunchTime().get(Calendar.SECOND) % 7);
+    }
+
+    @Test
+    void statusButtonShowsTheLoggersStatusUntilTheLaunchWindowCloses() throws Exception
+    {
+        MilebexFrame frame = frame("usb", 0);
+        LaunchDialog ld = launchFromMenu(frame, LaunchDialog.class);
+        SwingUtilities.invokeAndWait(ld.closeButton2::doClick);
+        StatusDialog status = showing(StatusDialog.class);
+        ArrayList<Component> labels = new ArrayList<>();
+        collect(status.getContentPane(), JLabel.class, labels);
+        ArrayList<String> texts = new ArrayList<>();
+        for (Component c : labels)
+            texts.add(((JLabel) c).getText());
+        OLaunchParameters held = frame.getOLogger().getLaunchParameters();
+        assertTrue(texts.contains(frame.getODevice().getSerialNumber()), texts.toString());
+        assertTrue(texts.contains(held.getLaunchDescription()), texts.toString());
+        assertTrue(texts.contains(Integer.toString(held.getDeploymentCount())), texts.toString());
+        assertTrue(texts.contains(String.format("%.2f V", frame.getOLogger().getBatteryVoltageLevel())), texts.toString());
+        SwingUtilities.invokeAndWait(ld::thisWindowClosing);
+        assertFalse(status.isShowing());
+    }
+
+    @Test
+    void u30KeepAliveRunsWhileItsWindowIsOpen() throws Exception
+    {
+        MilebexFrame frame = frame("u30", 0);
+        for (String close : new String[] { "Cancel", "Start" })
+        {
+            LaunchDialogAlarms ld = launchFromMenu(frame, LaunchDialogAlarms.class);
+            Thread keepAlive = ld.myKeepAliveObject;
+            assertTrue(keepAlive.isAlive());
+            SwingUtilities.invokeAndWait(() -> button(ld.getContentPane(), close).doClick());
+            keepAlive.join(5000);
+            assertFalse(keepAlive.isAlive(), close);
+        }
     }
 
     // ---- the rules ----

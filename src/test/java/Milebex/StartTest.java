@@ -1,5 +1,6 @@
 package Milebex;
 
+import static Milebex.SwingTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.apple.eawt.ApplicationEvent;
@@ -7,7 +8,6 @@ import com.apple.eawt.ApplicationEvent;
 import interfaces.ApplicationInterface;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.prefs.Preferences;
@@ -43,30 +43,6 @@ class StartTest
         {
             throw new RuntimeException(e);
         }
-    }
-
-    private static void collect(Container c, Class<?> type, ArrayList<Component> out)
-    {
-        for (Component child : c.getComponents())
-        {
-            if (type.isInstance(child)) out.add(child);
-            if (child instanceof Container) collect((Container) child, type, out);
-        }
-    }
-
-    private static AbstractButton button(Container c, String text)
-    {
-        ArrayList<Component> all = new ArrayList<>();
-        collect(c, AbstractButton.class, all);
-        for (Component b : all) if (text.equals(((AbstractButton) b).getText())) return (AbstractButton) b;
-        throw new AssertionError("no button " + text);
-    }
-
-    // opens the preferences as the Mac host does and waits for the dialog
-    private static PreferencesDialog openPreferences(MilebexFrame frame) throws Exception
-    {
-        SwingUtilities.invokeLater(() -> frame.handlePreferences2());
-        return SwingTestSupport.showing(PreferencesDialog.class);
     }
 
     @Test

@@ -1,7 +1,13 @@
 package Milebex;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
+import java.util.ArrayList;
 import java.util.prefs.Preferences;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
 
 /**
  * What the window tests share: waiting for a window, and a frame on a simulated logger whose
@@ -12,6 +18,24 @@ final class SwingTestSupport
     private static Integer savedContents;
     private static Integer savedType;
     private static Boolean savedShowLaunch;
+
+    static void collect(Container c, Class<?> type, ArrayList<Component> out)
+    {
+        for (Component child : c.getComponents())
+        {
+            if (type.isInstance(child)) out.add(child);
+            if (child instanceof Container) collect((Container) child, type, out);
+        }
+    }
+
+    /** The button (or check box) with the given text in c. */
+    static AbstractButton button(Container c, String text)
+    {
+        ArrayList<Component> all = new ArrayList<>();
+        collect(c, AbstractButton.class, all);
+        for (Component b : all) if (text.equals(((AbstractButton) b).getText())) return (AbstractButton) b;
+        throw new AssertionError("no button " + text);
+    }
 
     /** The showing window of the given type, waited for up to five seconds. */
     static <T extends Window> T showing(Class<T> type) throws InterruptedException
@@ -24,6 +48,13 @@ final class SwingTestSupport
             Thread.sleep(25);
         }
         throw new AssertionError("no " + type.getSimpleName() + " showing");
+    }
+
+    /** File > Preferences... (as the Mac host opens it): the dialog it shows */
+    static PreferencesDialog openPreferences(MilebexFrame frame) throws InterruptedException
+    {
+        SwingUtilities.invokeLater(() -> frame.handlePreferences2());
+        return showing(PreferencesDialog.class);
     }
 
     /** A frame on the given simulated logger; launch_contents as given, the start option from the launch. */
