@@ -13,6 +13,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
 
 /**
@@ -89,6 +90,8 @@ public class AlarmsDialog extends ODialog
         // a value never set is NaN, which a spinner cannot show
         OSpinner valueSpinner = new OSpinner(new SpinnerNumberModel(Double.valueOf(Double.isNaN(value) ? 0.0 : value),
                                                                     null, null, Double.valueOf(1.0)));
+        // room for the values it takes, not only the first one
+        ((JSpinner.DefaultEditor)valueSpinner.getEditor()).getTextField().setColumns(6);
         OSpinner sampleSpinner = new OSpinner(new SpinnerNumberModel(samples, 0, Short.MAX_VALUE, 1));
         checkBoxes.add(checkBox);
         valueSpinners.add(valueSpinner);

@@ -81,6 +81,9 @@ public class LaunchDialog2 extends ODialog
 
         for (int i = 0; i < launchParameters.getNumberOfChannels(); i++)
         {
+            // only the channels that LaunchDialog gives a row
+            if (!LaunchDialog.hasRow(launchParameters.getChannel(i)))
+                continue;
             SensorPanel panel = new SensorPanel(this, launchParameters.getChannel(i));
             sensorPanels.add(panel);
             sensorsPanel.add(panel, makeGridBagConstraints(0, i, 1, 1, 0, 0, GridBagConstraints.WEST,

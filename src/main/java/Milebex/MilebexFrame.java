@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.StringTokenizer;
+import java.util.regex.Pattern;
 import java.util.prefs.Preferences;
 
 import javax.swing.JFileChooser;
@@ -305,12 +306,13 @@ public class MilebexFrame extends JFrame
         ArrayList rows = new ArrayList();
         for( int r = headerRow + 1; r < lines.size(); r++ )
         {
-            tokenizer = new StringTokenizer((String)lines.get(r), dataDelimiter);
-            if( tokenizer.countTokens() < firstDataColumn )
+            // an empty cell stays in its column
+            String[] cells = ((String)lines.get(r)).split(Pattern.quote(dataDelimiter), -1);
+            if( cells.length < firstDataColumn )
                 continue;
-            String dateTime = tokenizer.nextToken();
+            String dateTime = cells[0];
             if( firstDataColumn == 2 )
-                dateTime = dateTime + " " + tokenizer.nextToken();
+                dateTime = dateTime + " " + cells[1];
             else
                 dateTime = dateTime.replaceFirst(java.util.regex.Pattern.quote(dateTimeDelimiter), " ");
             Date date = parseDate(dateTime.trim());
@@ -322,8 +324,8 @@ public class MilebexFrame extends JFrame
                 values[i] = Double.NaN;
                 try
                 {
-                    if( tokenizer.hasMoreTokens() )
-                        values[i] = Double.parseDouble(tokenizer.nextToken().trim());
+                    if( firstDataColumn + i < cells.length )
+                        values[i] = Double.parseDouble(cells[firstDataColumn + i].trim());
                 }
                 catch( NumberFormatException ex )
                 {

@@ -117,6 +117,24 @@ class ImportTest
         assertEquals("Greenhouse run", frame.getPlotView().getTitle());
     }
 
+    @Test
+    void anEmptyCellIsAMissingValueInItsOwnChannel() throws Exception
+    {
+        File file = write("gaps.csv", "Date Time,Temp (\u00b0F),RH (%),Pres (psi)\n"
+                                      + "05/01/07 10:00:00,70.5,,14.7\n05/01/07 10:10:00,71.0,47.9,\n");
+        MilebexFrame[] holder = new MilebexFrame[1];
+        SwingUtilities.invokeAndWait(() -> holder[0] = new MilebexFrame());
+        SwingUtilities.invokeLater(() -> holder[0].importTextFile(file));
+        click(showing(TextImportWizardDialog.class), bundle.getString("ok"));
+        click(showing(TextImportMetaDialog.class), bundle.getString("ok"));
+        SwingUtilities.invokeAndWait(() -> { });
+        List<double[]> series = series(holder[0]);
+        assertArrayEquals(new double[] { 70.5, 71.0 }, series.get(0));
+        assertArrayEquals(new double[] { Double.NaN, 47.9 }, series.get(1));
+        assertArrayEquals(new double[] { 14.7, Double.NaN }, series.get(2));
+        SwingUtilities.invokeAndWait(holder[0]::dispose);
+    }
+
     private TextImportWizardDialog wizard(String text) throws Exception
     {
         File file = write("data.txt", text);

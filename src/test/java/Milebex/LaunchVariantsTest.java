@@ -231,11 +231,11 @@ class LaunchVariantsTest
         ld.initComponents();
         assertTrue(ld.launchButton.isEnabled());
         // RH off and on again, temperature off; the external channel to its other sensor
-        sensor(ld, 2).enableCheckBox.doClick();
-        assertFalse(ld.launchParameters.getChannel(2).isEnabled());
-        sensor(ld, 2).enableCheckBox.doClick();
         sensor(ld, 1).enableCheckBox.doClick();
-        sensor(ld, 3).typeCombo.setSelectedIndex(0);
+        assertFalse(ld.launchParameters.getChannel(2).isEnabled());
+        sensor(ld, 1).enableCheckBox.doClick();
+        sensor(ld, 0).enableCheckBox.doClick();
+        sensor(ld, 2).typeCombo.setSelectedIndex(0);
         assertFalse(ld.launchParameters.getChannel(3).isChannelRaw());
         ld.triggerRadio.doClick();
         assertTrue(ld.launchButton.isEnabled());
@@ -267,7 +267,7 @@ class LaunchVariantsTest
         LaunchDialog2 ld = new LaunchDialog2(frame("ld2", 1));
         ld.initComponents();
         LaunchDialog2.SensorChangeObserver obs = new LaunchDialog2.SensorChangeObserver(ld);
-        LaunchDialog2.SensorPanel rh = sensor(ld, 2);
+        LaunchDialog2.SensorPanel rh = sensor(ld, 1);
         SensorChangeObject.SensorState state = new SensorChangeObject.SensorState(rh);
 
         // inside a block a change waits for the block's end
