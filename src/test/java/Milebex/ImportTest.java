@@ -70,15 +70,21 @@ class ImportTest
         SwingUtilities.invokeAndWait(b::doClick);
     }
 
+    // a new main window that starts File > Import Text File... on the file
+    private static MilebexFrame importing(File file) throws Exception
+    {
+        MilebexFrame[] holder = new MilebexFrame[1];
+        SwingUtilities.invokeAndWait(() -> holder[0] = new MilebexFrame());
+        SwingUtilities.invokeLater(() -> holder[0].importTextFile(file));
+        return holder[0];
+    }
+
     @Test
     void importOpensAPlotViewAndCancelOrAMissingHeaderImportsNothing() throws Exception
     {
         File file = write("run.csv", "Plot Title: Greenhouse\nDate Time,Temp (\u00b0F),RH (%)\n"
                                      + "05/01/07 10:00,70.5,48.2\n05/01/07 10:10,71.0,47.9\n");
-        MilebexFrame[] holder = new MilebexFrame[1];
-        SwingUtilities.invokeAndWait(() -> holder[0] = new MilebexFrame());
-        MilebexFrame frame = holder[0];
-        SwingUtilities.invokeLater(() -> frame.importTextFile(file));
+        MilebexFrame frame = importing(file);
 
         TextImportWizardDialog wizard = showing(TextImportWizardDialog.class);
         assertEquals(",", wizard.getDataDelimiter());
@@ -122,17 +128,15 @@ class ImportTest
     {
         File file = write("gaps.csv", "Date Time,Temp (\u00b0F),RH (%),Pres (psi)\n"
                                       + "05/01/07 10:00:00,70.5,,14.7\n05/01/07 10:10:00,71.0,47.9,\n");
-        MilebexFrame[] holder = new MilebexFrame[1];
-        SwingUtilities.invokeAndWait(() -> holder[0] = new MilebexFrame());
-        SwingUtilities.invokeLater(() -> holder[0].importTextFile(file));
+        MilebexFrame frame = importing(file);
         click(showing(TextImportWizardDialog.class), bundle.getString("ok"));
         click(showing(TextImportMetaDialog.class), bundle.getString("ok"));
         SwingUtilities.invokeAndWait(() -> { });
-        List<double[]> series = series(holder[0]);
+        List<double[]> series = series(frame);
         assertArrayEquals(new double[] { 70.5, 71.0 }, series.get(0));
         assertArrayEquals(new double[] { Double.NaN, 47.9 }, series.get(1));
         assertArrayEquals(new double[] { 14.7, Double.NaN }, series.get(2));
-        SwingUtilities.invokeAndWait(holder[0]::dispose);
+        SwingUtilities.invokeAndWait(frame::dispose);
     }
 
     private TextImportWizardDialog wizard(String text) throws Exception
