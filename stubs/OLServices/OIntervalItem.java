@@ -38,11 +38,6 @@ public class OIntervalItem
         return samplesToTake;
     }
 
-    public void setSamplesToTake(int samplesToTake)
-    {
-        this.samplesToTake = samplesToTake;
-    }
-
     public String getIntervalDescription()
     {
         return intervalDescription;
