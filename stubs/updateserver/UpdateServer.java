@@ -1,14 +1,16 @@
 /*
  * Stand-in for the update web server that WebUpdater asks (that server cannot be had here).
- * A small HTTP server on this machine. It is configured with the current product version, the current
+ * A small HTTPS server on this machine. It is configured with the current product version, the current
  * component versions ("name:version" list, joined by ',' or '%') and a download link, and optionally HTML,
  * and answers WebUpdater's two queries by comparing the versions it is sent with those:
  *   action=lookup&platform=&ver=&edition=&tools=&da=&language=  ->  product&components&link[&html]
  *       product    = "true" when the configured version is newer than ver
  *       components = "true" when a configured component is newer than the one sent in tools/da (or not sent)
  *   action=query&platform=&ver=  ->  version&link
- * Any path is answered, and the request target may be absolute ("GET http://host/path?query"), so the server also
- * works as the HTTP proxy the JVM is pointed at (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT).
+ * Any path is answered. WebUpdater asks over HTTPS, so the server works as the HTTPS proxy the JVM is pointed at
+ * (-Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=PORT): it accepts the CONNECT and runs TLS inside the tunnel itself,
+ * with the key in the JVM's key store (-Djavax.net.ssl.keyStore), whose certificate the program must trust
+ * (-Djavax.net.ssl.trustStore). A plain request is answered as it comes.
  * The query is read raw: WebUpdater sends '%' unencoded as the list separator. That is also why this is a plain
  * socket server: com.sun.net.httpserver rejects such a request line (400) before a handler sees it.
  * Run: java updateserver.UpdateServer port version link [components] [html]
@@ -25,6 +27,9 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
 
 public class UpdateServer implements Runnable
 {
@@ -69,9 +74,20 @@ public class UpdateServer implements Runnable
         {
             try (Socket s = m_socket.accept())
             {
+                Socket conn = s;
                 BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
                 String requestLine = in.readLine();
                 for (String h = in.readLine(); h != null && h.length() > 0; h = in.readLine()) { }
+                if (requestLine != null && requestLine.startsWith("CONNECT "))
+                {
+                    s.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    SSLSocket tls = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(s, "localhost", s.getPort(), true);
+                    tls.setUseClientMode(false);
+                    conn = tls;
+                    in = new BufferedReader(new InputStreamReader(tls.getInputStream(), StandardCharsets.UTF_8));
+                    requestLine = in.readLine();
+                    for (String h = in.readLine(); h != null && h.length() > 0; h = in.readLine()) { }
+                }
                 int status = 200;
                 String body;
                 try
@@ -84,12 +100,13 @@ public class UpdateServer implements Runnable
                     body = "bad request";
                 }
                 byte[] b = (body + "\n").getBytes(StandardCharsets.UTF_8);
-                OutputStream out = s.getOutputStream();
+                OutputStream out = conn.getOutputStream();
                 out.write(("HTTP/1.0 " + status + (status == 200 ? " OK" : " Bad Request")
                     + "\r\nContent-Type: text/plain; charset=UTF-8\r\nContent-Length: " + b.length
                     + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
                 out.write(b);
                 out.flush();
+                conn.close();
             }
             catch (IOException ex)
             {
@@ -98,7 +115,7 @@ public class UpdateServer implements Runnable
         }
     }
 
-    /** The reply line for a request target ("/path?query" or "http://host/path?query"). */
+    /** The reply line for a request target ("/path?query" or "https://host/path?query"). */
     String answer(String target)
     {
         Map<String, String> q = new HashMap<>();
@@ -160,8 +177,8 @@ public class UpdateServer implements Runnable
         UpdateServer server = start(Integer.parseInt(args[0]), args[1], args[2],
             args.length > 3 ? args[3] : "", args.length > 4 ? args[4] : null);
         System.out.println("Update server stand-in on 127.0.0.1:" + server.getPort()
-            + " (version " + args[1] + "); run the program with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort="
-            + server.getPort());
+            + " (version " + args[1] + "); run the program with -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort="
+            + server.getPort() + " and a trust store that holds this server's certificate");
         Thread.currentThread().join();
     }
 }

@@ -5632,15 +5632,15 @@ public static class OKeepAlive extends Thread {
 
                if (countdown == 0) {
                   this.dialog.onsetSystem.writeLoggingMessage("Sending a command to the U30 to keep the session alive");
-                  ((OLoggerOSER)this.logger).writeIdleCommand();
                   countdown = 30;
+                  ((OLoggerOSER)this.logger).writeIdleCommand();
                }
             }
          } catch (Exception e) {
             this.dialog.onsetSystem.writeLoggingMessage("Exception caught in OKeepAlive, " + e.getMessage());
             // Only an OException with status 2014 ends the thread. It records that error on the
             // messenger and marks the work as quit and complete. Any other exception restarts the
-            // polling loop without resetting the countdown.
+            // polling loop, and the next idle command goes 30 seconds after the failed one.
             if (!(e instanceof OException) || ((OException)e).getStatus() != 2014) {
                continue;
             }

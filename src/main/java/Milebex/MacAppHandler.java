@@ -43,7 +43,9 @@ final class MacAppHandler extends ApplicationAdapter
                     MilebexFrame.dP.debug("handleOpenFile -> OPENING FILE: " + filename );
 
                     String fileExt = "";
-                    fileExt = filename.substring(filename.lastIndexOf('.'), filename.length());
+                    // a name without a dot has no extension and is not opened
+                    if (filename.lastIndexOf('.') >= 0)
+                        fileExt = filename.substring(filename.lastIndexOf('.'), filename.length());
                     fileExt = fileExt.toLowerCase();
                     // only the first two characters of each known extension are matched
                     if (fileExt.indexOf("hobo".substring(0, 2)) != -1 ||

@@ -158,7 +158,7 @@ public class TextImportWizardDialog extends ODialog
      * @param setDataDelimiter whether to detect the data delimiter from the file
      * @param trimDateAndTime whether to set the date/time delimiter from the column header
      * @return AbstractTableModel the text data file as a table
-     * @throws OException if the column headers can't be found
+     * @throws OException if the file can't be read or its column headers can't be found
      */
     protected AbstractTableModel buildTableModel(boolean setDataDelimiter, boolean trimDateAndTime) throws OException
     {
@@ -203,12 +203,13 @@ public class TextImportWizardDialog extends ODialog
         }
         catch (FileNotFoundException e)
         {
-            System.out.println("File not found");
+            throw new OException(2, 2000, e.getMessage());
         }
         catch (IOException e)
         {
             System.out.println(" ------> IO Exception in TestImportWizardDialog");
             e.printStackTrace();
+            throw new OException(2, 2000, e.getMessage());
         }
         catch (Exception e1)
         {
@@ -284,7 +285,7 @@ public class TextImportWizardDialog extends ODialog
                     {
                         setDateTimeDelimiter(timeDelimiter);
                     }
-                    // Only when the selected date/time delimiter is the header's will the first
+                    // Only when the selected date/time delimiter is the header's will the header
                     // cell be split into date and time below, and that split needs one extra
                     // column.
                     if (getDateTimeDelimiter().equals(timeDelimiter))
@@ -302,6 +303,12 @@ public class TextImportWizardDialog extends ODialog
                     {
                         setDateTimeDelimiter(getDataDelimiter());
                     }
+                }
+                else if (i >= dateHeaderRow && numTokens > 1 && firstColumnHeader.split(getDateTimeDelimiter()).length == 2)
+                {
+                    // Any other row from the header down whose first cell is split into two below
+                    // fills one column more, whatever separator the header shows.
+                    numTokens++;
                 }
                 // combineDate stays set for every later row. The date and time tokens are rejoined
                 // with the data delimiter, so a different date/time delimiter leaves them as one
@@ -439,8 +446,9 @@ public class TextImportWizardDialog extends ODialog
         previewTable.setVisible(false);
             try
             {
-                // With setDataDelimiter false, buildTableModel has no path that throws OException.
-                // The date/time delimiter is read again from a Date?Time header.
+                // With setDataDelimiter false, buildTableModel throws OException only when the file
+                // can no longer be read, and the preview stays as it was. The date/time delimiter is
+                // read again from a Date?Time header.
                 previewTable.setModel(buildTableModel(false, true));
             }
             catch (OException e1)

@@ -36,8 +36,8 @@ public class WebUpdater
 
     protected static Logger log = Logger.getLogger(WebUpdater.class);
 
-    public static final String UPDATES_URL       = "http://www.updates.example/hoboware/home.php?";
-    public static final String TEST_UPDATES_URL  = "http://www.updates.example/hoboware/home.php?";
+    public static final String UPDATES_URL       = "https://www.updates.example/hoboware/home.php?";
+    public static final String TEST_UPDATES_URL  = "https://www.updates.example/hoboware/home.php?";
 
     public static final String UPDATE_ALL_ACTION    = "lookup";
     public static final String TOOLS_LOOKUP_TAG     = "tools";
@@ -137,21 +137,19 @@ public class WebUpdater
                             File home = new File( System.getProperty("user.home"), "asample.html");
                             try{home.delete();}catch(Exception ex){ex.printStackTrace();}
 
-                            FileOutputStream fos = null;
-                            try
+                            try (FileOutputStream fos = new FileOutputStream(home,true))
                             {
-                            	fos = new FileOutputStream(home,true);
                                 FileChannel fc= fos.getChannel();
                                 byte[] pageBytes = myPage.getBytes();
                                 ByteBuffer bb = ByteBuffer.allocate(pageBytes.length + 50);
                                 bb.put( pageBytes );
                                 bb.flip();
                                 fc.write(bb);
-                                fos.close();
                             }
                             catch(IOException e)
                             {
-                            	e.printStackTrace();
+                                log.error( e );
+                                return false;
                             }
 
                             XHTMLPanel renderer = new XHTMLPanel();
@@ -326,10 +324,12 @@ public class WebUpdater
 
                 // 2. Send it
                 URL neturl = new URL(sD);
-                BufferedReader input = new BufferedReader(new InputStreamReader(neturl.openStream()));
-                // 3. Receive it
-                String result = input.readLine();
-                input.close();
+                String result;
+                try (BufferedReader input = new BufferedReader(new InputStreamReader(neturl.openStream())))
+                {
+                    // 3. Receive it
+                    result = input.readLine();
+                }
                 if ( result == null )
                 {
                     log.error("No HTTP data received from the web server");
@@ -378,13 +378,14 @@ public class WebUpdater
                 String ver = Milebex_2.getApplicationVersion();
 
                 // append platform info
-                String sD = "http://www.updates.example/hoboware?action=query&platform=" + platform + "&ver=" + ver;
+                String sD = "https://www.updates.example/hoboware?action=query&platform=" + platform + "&ver=" + ver;
 
                 URL neturl = new URL(sD);
-                BufferedReader input = new BufferedReader(new InputStreamReader(neturl.openStream()));
-                // 3. Receive it
-                s = input.readLine();
-                input.close();
+                try (BufferedReader input = new BufferedReader(new InputStreamReader(neturl.openStream())))
+                {
+                    // 3. Receive it
+                    s = input.readLine();
+                }
                 if ( s == null )
                 {
                     log.error("No HTTP data received from the web server");
@@ -430,7 +431,7 @@ public class WebUpdater
                     if( s1[1].length() > 0 )
                     {
                         log.debug("String received from web server = " + s1[1]);
-                        if ( !s1[1].startsWith("http://") )
+                        if ( !s1[1].startsWith("https://") )
                         {
                             return "";
                         }

@@ -163,7 +163,9 @@ class ImportTest
         String[][] cases = {
             { "Date Time,Temp (\u00b0F),RH (%)\n05/01/07 10:00,70.5,48.2\n", ",", " ", "05/01/07|10:00|70.5|48.2" },
             { "Date\tTime\tTemp, \u00b0C\tRH, %\tPres, kPa\tVolt, V\n05/01/07\t10:00\t21.5\t48.2\t101.3\t3.61\n", "\t", "\t",
-              "05/01/07|10:00|21.5|48.2|101.3|3.61" } };
+              "05/01/07|10:00|21.5|48.2|101.3|3.61" },
+            // a header separator that is not offered: the data cells are still split
+            { "Date_Time,Temp,RH\n05/01/07 10:00,70.5,48.2\n", ",", " ", "05/01/07|10:00|70.5|48.2" } };
         for (String[] c : cases)
         {
             TextImportWizardDialog w = wizard(c[0]);

@@ -4,14 +4,18 @@ import static Milebex.SwingTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import OLServices.OChannel;
+import OLServices.OException;
 import OLServices.OIntervalItem;
 import OLServices.OLaunchParameters;
+import OLServices.OLoggerUF769;
+import OLServices.OMessenger;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -317,6 +321,7 @@ class LaunchDialogTest
     }
 
     @Test
+    @Timeout(90)
     void u30KeepAliveRunsWhileItsWindowIsOpen() throws Exception
     {
         MilebexFrame frame = frame("u30", 0);
@@ -329,6 +334,27 @@ class LaunchDialogTest
             keepAlive.join(5000);
             assertFalse(keepAlive.isAlive(), close);
         }
+
+        // an idle command that fails with another error than a closed session: the next one still goes
+        LaunchDialogAlarms ld = launchFromMenu(frame, LaunchDialogAlarms.class);
+        AtomicInteger calls = new AtomicInteger();
+        OLoggerUF769 failingOnce = new OLoggerUF769()
+        {
+            @Override
+            public synchronized void writeIdleCommand() throws OException
+            {
+                if (calls.incrementAndGet() == 1)
+                    throw new OException(2, 2010, "no reply");
+            }
+        };
+        OMessenger messenger = new OMessenger((JLabel) null);
+        Thread keepAlive = new LaunchDialog.OKeepAlive(ld, messenger, failingOnce);
+        keepAlive.start();
+        while (calls.get() < 2)
+            Thread.sleep(500);
+        messenger.setWorkerQuit();
+        keepAlive.join(5000);
+        SwingUtilities.invokeAndWait(() -> button(ld.getContentPane(), "Cancel").doClick());
     }
 
     // ---- the rules ----

@@ -7,6 +7,8 @@ import interfaces.ApplicationInterface;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.lang.reflect.Field;
@@ -29,10 +31,10 @@ import org.xhtmlrenderer.simple.FSScrollPane;
 
 import updateserver.UpdateServer;
 
-// The update checks against the update-server stand-in, which the JVM reaches as its HTTP proxy
+// The update checks against the update-server stand-in, which the JVM reaches as its HTTPS proxy
 class WebUpdaterTest
 {
-    private static final String LINK = "http://www.updates.example/download";
+    private static final String LINK = "https://www.updates.example/download";
     private static MilebexFrame frame;
     private static Preferences prefs = Preferences.userRoot().node("milebex-webupdater-test");
 
@@ -48,21 +50,33 @@ class WebUpdaterTest
         f.setAccessible(true);
         f.set(app, frame);
         ApplicationInterface.useInstance().setMainApplication(app);
-        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+
+        // the stand-in's key, which this JVM both serves with and trusts
+        File store = new File(Files.createTempDirectory("updates").toFile(), "updates.p12");
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+            "-keystore", store.getPath(), "-storepass", "changeit", "-alias", "updates", "-keyalg", "RSA",
+            "-dname", "CN=www.updates.example", "-ext", "SAN=dns:www.updates.example").inheritIO().start();
+        assertEquals(0, keytool.waitFor());
+        for (String kind : new String[] { "keyStore", "trustStore" })
+        {
+            System.setProperty("javax.net.ssl." + kind, store.getPath());
+            System.setProperty("javax.net.ssl." + kind + "Password", "changeit");
+        }
     }
 
     @AfterAll
     static void cleanUp() throws Exception
     {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
         prefs.removeNode();
     }
 
     private static UpdateServer serve(String version, String link, String components, String html) throws Exception
     {
         UpdateServer server = UpdateServer.start(0, version, link, components, html);
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
         return server;
     }
 
@@ -139,7 +153,7 @@ class WebUpdaterTest
         try (Socket none = new Socket())
         {
             none.bind(new InetSocketAddress("127.0.0.1", 0));
-            System.setProperty("http.proxyPort", String.valueOf(none.getLocalPort()));
+            System.setProperty("https.proxyPort", String.valueOf(none.getLocalPort()));
             assertShows(check(false), false, 804, false);
         }
     }
@@ -168,6 +182,6 @@ class WebUpdaterTest
     {
         assertEquals(LINK, versionCheck("1.1.0", LINK));
         assertEquals("", versionCheck("1.0.0", LINK));
-        assertEquals("", versionCheck("1.1.0", "www.updates.example/download"));
+        assertEquals("", versionCheck("1.1.0", "http://www.updates.example/download"));
     }
 }
