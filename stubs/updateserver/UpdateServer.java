@@ -75,18 +75,14 @@ public class UpdateServer implements Runnable
             try (Socket s = m_socket.accept())
             {
                 Socket conn = s;
-                BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
-                String requestLine = in.readLine();
-                for (String h = in.readLine(); h != null && h.length() > 0; h = in.readLine()) { }
+                String requestLine = readRequest(s);
                 if (requestLine != null && requestLine.startsWith("CONNECT "))
                 {
                     s.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                     SSLSocket tls = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(s, "localhost", s.getPort(), true);
                     tls.setUseClientMode(false);
                     conn = tls;
-                    in = new BufferedReader(new InputStreamReader(tls.getInputStream(), StandardCharsets.UTF_8));
-                    requestLine = in.readLine();
-                    for (String h = in.readLine(); h != null && h.length() > 0; h = in.readLine()) { }
+                    requestLine = readRequest(tls);
                 }
                 int status = 200;
                 String body;
@@ -113,6 +109,15 @@ public class UpdateServer implements Runnable
                 // socket closed by stop(), or the client went away
             }
         }
+    }
+
+    /** Reads a request up to its blank line and gives its first line (null at the end of the stream). */
+    private static String readRequest(Socket s) throws IOException
+    {
+        BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+        String requestLine = in.readLine();
+        for (String h = in.readLine(); h != null && h.length() > 0; h = in.readLine()) { }
+        return requestLine;
     }
 
     /** The reply line for a request target ("/path?query" or "https://host/path?query"). */
