@@ -15,12 +15,12 @@ public class ODialog extends JDialog
     protected static ResourceBundle odialogBundle = ResourceBundle.getBundle("Milebex/ODialog");
 
     // The main frame
-    protected MilebexFrame ad;
+    protected MilebexFrame mainFrame;
 
     public ODialog(MilebexFrame frame, String title, boolean modal)
     {
         super(frame, title, modal);
-        this.ad = frame;
+        this.mainFrame = frame;
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     }
 
@@ -28,7 +28,7 @@ public class ODialog extends JDialog
     public ODialog(MilebexFrame frame, ODialog owner, String title, boolean modal)
     {
         super(owner, title, modal);
-        this.ad = frame;
+        this.mainFrame = frame;
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     }
 

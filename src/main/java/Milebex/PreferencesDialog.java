@@ -44,11 +44,11 @@ public class PreferencesDialog extends ODialog
 
     public void initComponents()
     {
-        Preferences prefs = ad.getPreferences();
+        Preferences prefs = mainFrame.getPreferences();
         launchContentsBox.setSelected(prefs.getInt("launch_contents", 0) == 1);
         launchTypeCombo.setSelectedIndex(prefs.getInt("launch_type", 0));
         updateAllBox.setSelected(prefs.getBoolean("update_all_components", bUPDATE_ALL_COMPONENTS));
-        usUnitsBox.setSelected(ad.getUnitsPreference());
+        usUnitsBox.setSelected(mainFrame.getUnitsPreference());
         showLaunchBox.setSelected(prefs.getBoolean("show_launch_screen", true));
 
         getContentPane().setLayout(new GridBagLayout());
@@ -78,7 +78,7 @@ public class PreferencesDialog extends ODialog
     // Saves the choices in the frame's preferences
     public void jButtonOKActionPerformed( ActionEvent e )
     {
-        Preferences prefs = ad.getPreferences();
+        Preferences prefs = mainFrame.getPreferences();
         prefs.putInt("launch_contents", launchContentsBox.isSelected() ? 1 : 0);
         prefs.putInt("launch_type", launchTypeCombo.getSelectedIndex());
         prefs.putBoolean("update_all_components", updateAllBox.isSelected());

@@ -45,8 +45,8 @@ public class StatusDialog extends ODialog
     @Override
     public void initComponents()
     {
-        OLogger logger = ad.getOLogger();
-        ODevice device = ad.getODevice();
+        OLogger logger = mainFrame.getOLogger();
+        ODevice device = mainFrame.getODevice();
         OLaunchParameters launch = logger.getLaunchParameters();
 
         StringBuffer intervals = new StringBuffer();

@@ -102,20 +102,20 @@ public class TextImportMetaDialog extends ODialog
      * @param titleString The title to show in the title bar.
      * @param modal Flag indicating whether the dialog is application modal or not.
      */
-    public TextImportMetaDialog(MilebexFrame ad, String titleString, 
+    public TextImportMetaDialog(MilebexFrame frame, String titleString, 
                                 ArrayList channels, boolean modal)
     {
-        super(ad, titleString, modal);
-        this.parentFrame = ad;
+        super(frame, titleString, modal);
+        this.parentFrame = frame;
         this.channels = channels;
     }
 
     public TextImportMetaDialog(ODialog owner, String titleString, 
                                 ArrayList channels, boolean modal)
     {
-        super(owner.ad, owner, titleString, modal);
+        super(owner.mainFrame, owner, titleString, modal);
         // Help is shown through the owner's frame.
-        this.parentFrame = owner.ad;
+        this.parentFrame = owner.mainFrame;
         this.channels = channels;
     }
 
@@ -396,21 +396,21 @@ public class TextImportMetaDialog extends ODialog
 
         // Returns one entry per channel, in channel order. A combo gives its selected index and a
         // single-unit label gives 0.
-        int[] set = new int[unitComponents.size()];
-        for (int i = 0; i < set.length; i++)
+        int[] units = new int[unitComponents.size()];
+        for (int i = 0; i < units.length; i++)
         {
             o = unitComponents.get(i);
             if (o instanceof JComboBox)
             {
                 unitCombo = (JComboBox)o;
-                set[i] = unitCombo.getSelectedIndex();
+                units[i] = unitCombo.getSelectedIndex();
             }
             else if (o instanceof JLabel)
             {
-                set[i] = 0;
+                units[i] = 0;
             }
         }
-        return set;
+        return units;
     }
 
     public String getDescription()

@@ -65,12 +65,12 @@ public class TextImportWizardDialog extends ODialog
                        gap = 3;
 
     // Constructor
-    public TextImportWizardDialog(MilebexFrame ad, String titleString, 
+    public TextImportWizardDialog(MilebexFrame frame, String titleString, 
                                   File file, boolean modal)
     {
-        super(ad, titleString, modal);
+        super(frame, titleString, modal);
           
-        this.ad = ad;
+        this.mainFrame = frame;
         this.dataFile = file;
     }
 
