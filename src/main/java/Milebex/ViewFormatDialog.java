@@ -30,9 +30,9 @@ public class ViewFormatDialog extends OPlotFormatDialog
     private LGView plotView;
     private Command command;
 
-    public ViewFormatDialog(LGView pv, MilebexFrame frame, boolean mode, PlotControl pc, Command command)
+    public ViewFormatDialog(LGView pv, MilebexFrame frame, boolean modal, PlotControl pc, Command command)
     {
-        super(viewFormatBundle.getString("view.properties"), frame, mode, pc, command);
+        super(viewFormatBundle.getString("view.properties"), frame, modal, pc, command);
 
         plotView = pv;
         this.command = command;

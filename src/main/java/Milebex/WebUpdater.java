@@ -46,8 +46,8 @@ public class WebUpdater
     public boolean checkForUpdates(MilebexFrame frame, Preferences prefs)
     {
         boolean good = true;
-        OQueryForUpdate t = new OQueryForUpdate();
-        String s = t.checkWebForUpdates();
+        OQueryForUpdate query = new OQueryForUpdate();
+        String reply = query.checkWebForUpdates();
 
         Image img;
         if( Milebex_2.isLiteVersion() )
@@ -56,34 +56,34 @@ public class WebUpdater
             img = frame.getToolkit().getImage(ClassLoader.getSystemResource("Milebex/Images/Icons/MilebexPro.png"));
 
         Image theIcon = img.getScaledInstance(48, 48, Image.SCALE_SMOOTH);
-        ImageIcon ii = new ImageIcon(theIcon);
+        ImageIcon icon = new ImageIcon(theIcon);
 
-        if( s == null )
+        if( reply == null )
         {
             JOptionPane.showMessageDialog(
                     frame, UIMessageLibrary.getMessage(804), uimessageBundle.getString("update.check"),
-                    JOptionPane.INFORMATION_MESSAGE, ii);
+                    JOptionPane.INFORMATION_MESSAGE, icon);
             good = false;
         }
         else
         {
-            String[] s1 = s.split("&");
-            if( s1.length < 3 )
+            String[] replyFields = reply.split("&");
+            if( replyFields.length < 3 )
             {
-                log.error("Web server replied with less than 3 tokens " + s);
+                log.error("Web server replied with less than 3 tokens " + reply);
                 JOptionPane.showMessageDialog(
                         frame, UIMessageLibrary.getMessage(805),
-                        uimessageBundle.getString("update.check"), JOptionPane.INFORMATION_MESSAGE, ii);
+                        uimessageBundle.getString("update.check"), JOptionPane.INFORMATION_MESSAGE, icon);
                 good = false;
             }
             else
             {
-                if( s1[0].equals("false") && s1[1].equals("false") )
+                if( replyFields[0].equals("false") && replyFields[1].equals("false") )
                 {
                     log.error("Web server has no updates or new products available");
                     JOptionPane.showMessageDialog(
                             frame, UIMessageLibrary.getMessage(800),
-                            uimessageBundle.getString("update.check"), JOptionPane.INFORMATION_MESSAGE, ii);
+                            uimessageBundle.getString("update.check"), JOptionPane.INFORMATION_MESSAGE, icon);
                 }
                 else
                 {
@@ -91,11 +91,11 @@ public class WebUpdater
                     String message = "";
                     boolean isComponentUpdate = false;
                     // find out if there is a product update or a component update
-                    if( s1.length > 3 )
-                        s1[0] = "true";
-                    if( s1[0].equals("true") )
+                    if( replyFields.length > 3 )
+                        replyFields[0] = "true";
+                    if( replyFields[0].equals("true") )
                         message = UIMessageLibrary.getMessage(802);
-                    else if( s1[1].equals("true") )
+                    else if( replyFields[1].equals("true") )
                     {
                         message = UIMessageLibrary.getMessage(803);
                         isComponentUpdate = true;
@@ -105,11 +105,11 @@ public class WebUpdater
                     String html = "";
                     try
                     {
-                        if (s1.length > 3 && s1[3] != null)
+                        if (replyFields.length > 3 && replyFields[3] != null)
                         {
-                            html = s1[3];
-                            s1[0] = "true";
-                            s1[1] = "true";
+                            html = replyFields[3];
+                            replyFields[0] = "true";
+                            replyFields[1] = "true";
                         }
                     }
                     catch (Exception e)
@@ -124,7 +124,7 @@ public class WebUpdater
                        log.debug("Only new components were found and the pref is set to ignore them.");
                         JOptionPane.showMessageDialog(
                                 frame, UIMessageLibrary.getMessage(800),
-                                uimessageBundle.getString("update.check"), JOptionPane.INFORMATION_MESSAGE, ii);
+                                uimessageBundle.getString("update.check"), JOptionPane.INFORMATION_MESSAGE, icon);
                     }
                     else
                     {
@@ -184,7 +184,7 @@ public class WebUpdater
 
                         // show the dialog
                         OUpdateDialog ud = new OUpdateDialog(
-                                frame, s1[2], uimessageBundle.getString("here"), message, null, scroller);
+                                frame, replyFields[2], uimessageBundle.getString("here"), message, null, scroller);
                         ud.initComponents();
                         ud.showWindow(false);
                     }
@@ -256,19 +256,19 @@ public class WebUpdater
                 if (testUrl != null) testUrl = testUrl.trim();
 
                 // append platform info
-                String sD = UPDATES_URL;
+                String requestUrl = UPDATES_URL;
                 if (testUrl != null)  {
-                    sD = testUrl + "action=" + UPDATE_ALL_ACTION + "&platform="
+                    requestUrl = testUrl + "action=" + UPDATE_ALL_ACTION + "&platform="
                             + platform + "&ver=" + version;
                 } else {
-                    sD = sD + "action=" + UPDATE_ALL_ACTION + "&platform=" + platform + "&ver=" + version;
+                    requestUrl = requestUrl + "action=" + UPDATE_ALL_ACTION + "&platform=" + platform + "&ver=" + version;
                 }
 
                 // append deployment edition
                 String deploy = "pro";
                 if ( Milebex_2.isLiteVersion() )
                     deploy = "lite";
-                sD = sD + "&edition=" + deploy;
+                requestUrl = requestUrl + "&edition=" + deploy;
 
                 // determine software installed language
                 String localeString = "en_US";
@@ -286,44 +286,44 @@ public class WebUpdater
 
 
                 // append list of installed tools
-                sD = sD + "&tools=";
+                requestUrl = requestUrl + "&tools=";
                 ArrayList toolProcVector = ApplicationInterface.useInstance().getMainApplication().getFrame().getToolList();
                 if( ( toolProcVector != null ) && ( toolProcVector.size() > 0 ) )
                 {
                     for (ListIterator l1 = toolProcVector.listIterator(); l1.hasNext(); )
                     {
-                        OTool mt = (OTool)l1.next();
+                        OTool tool = (OTool)l1.next();
                         try
                         {
-                            sD = sD + mt.getUpdateQueryName() + ":" + mt.getToolVersion() + "%";
+                            requestUrl = requestUrl + tool.getUpdateQueryName() + ":" + tool.getToolVersion() + "%";
                         } catch( Exception ex )
                         {
                             log.error("Tool threw an exception from either query name or version", ex);
                         }
                     }
-                    sD = sD.substring(0, sD.length() - 1);
+                    requestUrl = requestUrl.substring(0, requestUrl.length() - 1);
                 }
 
                 // append list of installed Data Processors
-                sD = sD + "&da=";
+                requestUrl = requestUrl + "&da=";
                 ArrayList DACPVector = ApplicationInterface.useInstance().getMainApplication().getFrame().getProcessorList();
                 if( DACPVector != null && DACPVector.size() > 0  )
                 {
                     for (ListIterator l1 = DACPVector.listIterator(); l1.hasNext(); )
                     {
-                        OProcessor ocp = (OProcessor)l1.next();
-                        sD = sD + ocp.getUpdateQueryName() + ":" + ocp.getVersion() + "%";
+                        OProcessor processor = (OProcessor)l1.next();
+                        requestUrl = requestUrl + processor.getUpdateQueryName() + ":" + processor.getVersion() + "%";
                     }
-                    sD = sD.substring(0, sD.length() - 1);
+                    requestUrl = requestUrl.substring(0, requestUrl.length() - 1);
                 }
 
                 // append the locale
-                sD = sD + "&language=" + localeString;
+                requestUrl = requestUrl + "&language=" + localeString;
 
-                log.debug("Check-for-updates URL = " + sD);
+                log.debug("Check-for-updates URL = " + requestUrl);
 
                 // 2. Send it
-                URL neturl = new URL(sD);
+                URL neturl = new URL(requestUrl);
                 String result;
                 try (BufferedReader input = new BufferedReader(new InputStreamReader(neturl.openStream())))
                 {
@@ -359,8 +359,8 @@ public class WebUpdater
 
         public String checkWebForHOBOwareUpdate()
         {
-            String s = null;
-            String msg = "";
+            String reply = null;
+            String updateUrl = "";
             // 1. Contact
             try
             {
@@ -378,15 +378,15 @@ public class WebUpdater
                 String ver = Milebex_2.getApplicationVersion();
 
                 // append platform info
-                String sD = "https://www.updates.example/hoboware?action=query&platform=" + platform + "&ver=" + ver;
+                String requestUrl = "https://www.updates.example/hoboware?action=query&platform=" + platform + "&ver=" + ver;
 
-                URL neturl = new URL(sD);
+                URL neturl = new URL(requestUrl);
                 try (BufferedReader input = new BufferedReader(new InputStreamReader(neturl.openStream())))
                 {
                     // 3. Receive it
-                    s = input.readLine();
+                    reply = input.readLine();
                 }
-                if ( s == null )
+                if ( reply == null )
                 {
                     log.error("No HTTP data received from the web server");
                     return null;
@@ -409,13 +409,13 @@ public class WebUpdater
                 return null;
             }
             int newVersion = 0;
-            String[] s1 = null;
+            String[] replyFields = null;
             try
             {
-                s1 = s.split("&");
-                if (s1[0].length() > 0)
+                replyFields = reply.split("&");
+                if (replyFields[0].length() > 0)
                 {
-                    newVersion = OnsetSystem.removeTheChars(s1[0], '.');
+                    newVersion = OnsetSystem.removeTheChars(replyFields[0], '.');
                 }
             }
             catch (Exception exe)
@@ -428,14 +428,14 @@ public class WebUpdater
             {
                 if( newVersion > Milebex_2.getApplicationVersionAsInt() )
                 {
-                    if( s1[1].length() > 0 )
+                    if( replyFields[1].length() > 0 )
                     {
-                        log.debug("String received from web server = " + s1[1]);
-                        if ( !s1[1].startsWith("https://") )
+                        log.debug("String received from web server = " + replyFields[1]);
+                        if ( !replyFields[1].startsWith("https://") )
                         {
                             return "";
                         }
-                        msg = s1[1];
+                        updateUrl = replyFields[1];
                     }
                     else
                     {
@@ -448,7 +448,7 @@ public class WebUpdater
                 log.error("Error in Milebex.Milebex.getApplicationVersionAsInt() ", exe);
                 return "";
             }
-            return msg;
+            return updateUrl;
         }
     }
 }
