@@ -49,8 +49,8 @@ public class AlarmsDialog extends ODialog
     public void initComponents()
     {
         getContentPane().setLayout(new GridBagLayout());
-        Insets insets = new Insets(LaunchDialog.defaultDigits, LaunchDialog.defaultDigits,
-                                   LaunchDialog.defaultDigits, LaunchDialog.defaultDigits);
+        Insets insets = new Insets(LaunchDialog.defaultInset, LaunchDialog.defaultInset,
+                                   LaunchDialog.defaultInset, LaunchDialog.defaultInset);
         String[] headings = {"high.alarm", "value", "samples", "low.alarm", "value", "samples"};
         for (int col = 0; col < headings.length; col++)
             getContentPane().add(new JLabel(LaunchDialog.launchBundle.getString(headings[col])),
@@ -83,8 +83,8 @@ public class AlarmsDialog extends ODialog
     private void addAlarm(int i, int col, boolean enabled, double value, short samples,
                           ArrayList checkBoxes, ArrayList valueSpinners, ArrayList sampleSpinners)
     {
-        Insets insets = new Insets(LaunchDialog.defaultDigits, LaunchDialog.defaultDigits,
-                                   LaunchDialog.defaultDigits, LaunchDialog.defaultDigits);
+        Insets insets = new Insets(LaunchDialog.defaultInset, LaunchDialog.defaultInset,
+                                   LaunchDialog.defaultInset, LaunchDialog.defaultInset);
         JCheckBox checkBox = new JCheckBox();
         checkBox.setSelected(enabled);
         // a value never set is NaN, which a spinner cannot show

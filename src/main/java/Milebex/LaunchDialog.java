@@ -29,7 +29,6 @@ import java.awt.FontMetrics;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.awt.ItemSelectable;
 import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -92,17 +91,17 @@ public class LaunchDialog extends ODialog {
         ResourceBundle.getBundle("Milebex/Launch");
     protected static ResourceBundle uimessageBundle =
         ResourceBundle.getBundle("Milebex/UIMessage");
-    JButton closeButton = new JButton();
+    JButton startButton = new JButton();
     private JCheckBox enabledCheckBox = new JCheckBox();
-    private JButton browseButton = new JButton();
+    private JButton cancelLaunchButton = new JButton();
     private JButton helpButton = new JButton();
-    JButton closeButton2 = new JButton();
+    JButton statusButton = new JButton();
     private JLabel hintLabel = new JLabel();
     private JLabel nameLabel = new JLabel();
     private JLabel descriptionLabel = new JLabel();
     private JLabel serialLabel = new JLabel();
     private JLabel serialValueLabel = new JLabel();
-    private JLabel channelLabel2 = new JLabel();
+    private JLabel deploymentCountLabel = new JLabel();
     private JLabel deploymentCountValueLabel = new JLabel();
     JLabel statusLabel = new JLabel();
     JPanel batteryLedPanel = new JPanel();
@@ -110,14 +109,14 @@ public class LaunchDialog extends ODialog {
      * This creates four empty slots only. Each element stays null until a label is assigned to it.
      */
     private JLabel[] batteryLeds = new JLabel[4];
-    private JLabel durationLabel = new JLabel();
+    private JLabel launchDescriptionLabel = new JLabel();
     JTextField nameField = new JTextField();
-    private JLabel dateLabel = new JLabel();
+    private JLabel loggingIntervalLabel = new JLabel();
     private JLabel loggingLabel = new JLabel();
-    private JLabel intervalHeaderLabel = new JLabel();
-    private JLabel deviceLabel = new JLabel();
-    JLabel durationLabel2 = new JLabel();
+    private JLabel durationHeaderLabel = new JLabel();
+    private JLabel untilFullLabel = new JLabel();
     JLabel durationValueLabel = new JLabel();
+    JLabel estimatedLabel = new JLabel();
     private JPanel intervalPanel = new JPanel();
     /**
      * Field initializers run in textual order before the constructor body, so this panel receives
@@ -140,7 +139,7 @@ public class LaunchDialog extends ODialog {
      * The no-argument model starts at 0 with step 1 and no minimum or maximum. Any bounds must be
      * set on it before its value can be relied on.
      */
-    private SpinnerNumberModel delayModel = new SpinnerNumberModel();
+    private SpinnerNumberModel subSecondModel = new SpinnerNumberModel();
     private JComboBox delayUnitCombo = new JComboBox<>();
     private JLabel delayLabel = new JLabel();
     private JLabel stopLabel = new JLabel();
@@ -335,7 +334,7 @@ public class LaunchDialog extends ODialog {
     startDateModel =  null;
 
     private SpinnerDateModel
-    endDateModel =  null;
+    timeSpinnerModel =  null;
 
     /// display names for the sampling rates in hertzValues.
     private String[]
@@ -391,13 +390,13 @@ public class LaunchDialog extends ODialog {
     maxIntervals = 0;
 
     int
-    delayHours = 0;
+    maxIntervalHours = 0;
 
     int
-    delayMinutes = 0;
+    maxIntervalMinutes = 0;
 
     int
-    currentIndex = 0;
+    maxIntervalSeconds = 0;
 
     private int
     maxDelay = 0;
@@ -920,19 +919,19 @@ public class LaunchDialog extends ODialog {
   OSpinner subSecondSpinner = new OSpinner();
   private JComboBox customIntervalCombo = new JComboBox();
   private JLabel hertzUnitLabel = new JLabel();
-  private JLabel periodLabel = new JLabel();
+  private JLabel startLoggingLabel = new JLabel();
 
   private JLabel startLabel = new JLabel();
-  private JLabel countLabel = new JLabel();
+  private JLabel atIntervalLabel = new JLabel();
   private JLabel dateLabel2 = new JLabel();
-  private JLabel intervalLabel = new JLabel();
+  private JLabel triggeredLabel = new JLabel();
   JLabel manualLabel = new JLabel();
   JRadioButton immediateStartRadio = new JRadioButton();
   JRadioButton delayedRadio = new JRadioButton();
   JRadioButton dateRadio = new JRadioButton();
-  JRadioButton scheduledButton = new JRadioButton();
+  JRadioButton triggeredStartRadio = new JRadioButton();
   JRadioButton manualButton = new JRadioButton();
-  private JPanel intervalPanel2 = new JPanel();
+  private JPanel startOptionsPanel = new JPanel();
 
   private JCheckBox wrapCheckBox;
 
@@ -946,7 +945,7 @@ public class LaunchDialog extends ODialog {
 
   private Timer refreshTimer;
 
-  private int [] channelIndices;
+  private int [] intervalDivisors;
 
   /**
    * Parallel to intervalSamples: index i holds the period and the sample count of interval i.
@@ -958,9 +957,9 @@ public class LaunchDialog extends ODialog {
    */
   private static double DEFAULT_RATIO = .5;  // .5 of the full screen width
   private static double LIST_HEIGHT_RATIO = .05; // .05 of the full screen height
-  static int DEFAULT_FONT_SIZE = 14;
-  private static int BUTTON_FONT_SIZE = 14;
-  private static int LABEL_FONT_SIZE = 14;
+  static int LEFT_INSET = 14;
+  private static int TOP_INSET = 14;
+  private static int RIGHT_INSET = 14;
   private static int BOTTOM_INSET = 14;
 
 /**
@@ -993,18 +992,17 @@ public void initComponents() throws DateSelectionException
   fastLogging = logger.isFastLoggingSupported();
 
   // Close button
-  closeButton.setVisible(true);
-  closeButton.setText(UIMessageLibrary.getMessage(110));
+  startButton.setVisible(true);
+  startButton.setText(UIMessageLibrary.getMessage(110));
 
-  String closeString = UIMessageLibrary.getMessage(111);
-  closeButton.setToolTipText(closeString);
+  startButton.setToolTipText(UIMessageLibrary.getMessage(111));
 
   // Enabled check box
   enabledCheckBox.setText(launchBundle.getString("skip.launch.window"));
 
-  // Browse button
-  browseButton.setVisible(true);
-  browseButton.setText(UIMessageLibrary.getMessage(827));
+  // Cancel button
+  cancelLaunchButton.setVisible(true);
+  cancelLaunchButton.setText(UIMessageLibrary.getMessage(827));
 
   // Help button
   if(OnsetSystem.isMacintosh())
@@ -1022,16 +1020,15 @@ public void initComponents() throws DateSelectionException
   helpButton.setVisible(true);
 
   // Status button
-  closeButton2.setText(UIMessageLibrary.getMessage(830));
-  closeButton2.setToolTipText(UIMessageLibrary.getMessage(831));
-  closeButton2.setVisible(true);
+  statusButton.setText(UIMessageLibrary.getMessage(830));
+  statusButton.setToolTipText(UIMessageLibrary.getMessage(831));
+  statusButton.setVisible(true);
 
   // Hint label
   hintLabel.setVisible(true);
   // The hint uses a font one point smaller than the label's default.
   hintLabel.setFont(hintLabel.getFont().deriveFont(hintLabel.getFont().getSize()-1f));
-  String hintString = UIMessageLibrary.getMessage(104);
-  hintLabel.setText(hintString);
+  hintLabel.setText(UIMessageLibrary.getMessage(104));
 
   // This overrides the setVisible(true) above. The hint shows only when the fields hold the last
   // launch's settings.
@@ -1049,16 +1046,16 @@ public void initComponents() throws DateSelectionException
 
   serialLabel.setVisible(true);
   serialLabel.setText(UIMessageLibrary.getMessage(833));
-  channelLabel2.setVisible(true);
-  channelLabel2.setText(UIMessageLibrary.getMessage(834));
+  deploymentCountLabel.setVisible(true);
+  deploymentCountLabel.setText(UIMessageLibrary.getMessage(834));
   serialValueLabel.setVisible(true);
   serialValueLabel.setText("928763");
   deploymentCountValueLabel.setVisible(true);
   deploymentCountValueLabel.setText("4");
 
   // Name field
-  durationLabel.setVisible(true);
-  durationLabel.setText(UIMessageLibrary.getMessage(835));
+  launchDescriptionLabel.setVisible(true);
+  launchDescriptionLabel.setText(UIMessageLibrary.getMessage(835));
 
   nameField.setVisible(true);
   // The column count and the filter both use 40. Keep them equal so the field is as wide as its
@@ -1104,31 +1101,29 @@ public void initComponents() throws DateSelectionException
   {
     actionPanel.add(actionButton,  makeGridBagConstraints(0, 0, 1, 1, 0, 0, GridBagConstraints.NORTHWEST,
                                                           GridBagConstraints.NONE,
-                                                          new Insets(0, defaultDigits, defaultDigits, defaultDigits), 0, 0));
+                                                          new Insets(0, defaultInset, defaultInset, defaultInset), 0, 0));
   }
   else
   {
     actionPanel.add(alarmsButton, makeGridBagConstraints(0, 0, 1, 1, 0, 0, GridBagConstraints.NORTHWEST,
                                                          GridBagConstraints.NONE,
-                                                         new Insets(0, defaultDigits, defaultDigits, defaultDigits), 0, 0));
+                                                         new Insets(0, defaultInset, defaultInset, defaultInset), 0, 0));
   }
 
-  dateLabel.setVisible(true);
-  dateLabel.setText(UIMessageLibrary.getMessage(836));
+  loggingIntervalLabel.setVisible(true);
+  loggingIntervalLabel.setText(UIMessageLibrary.getMessage(836));
   loggingLabel.setVisible(true);
   loggingLabel.setFont(loggingLabel.getFont().deriveFont(loggingLabel.getFont().getSize()-1f));
-  intervalHeaderLabel.setVisible(true);
-  intervalHeaderLabel.setText(UIMessageLibrary.getMessage(115));
-  deviceLabel.setVisible(true);
-  deviceLabel.setFont(deviceLabel.getFont().deriveFont(deviceLabel.getFont().getSize()-1f));
-  String deviceString = UIMessageLibrary.getMessage(116);
-  deviceLabel.setText(deviceString);
-  durationLabel2.setVisible(true);
-  durationLabel2.setText("");
+  durationHeaderLabel.setVisible(true);
+  durationHeaderLabel.setText(UIMessageLibrary.getMessage(115));
+  untilFullLabel.setVisible(true);
+  untilFullLabel.setFont(untilFullLabel.getFont().deriveFont(untilFullLabel.getFont().getSize()-1f));
+  untilFullLabel.setText(UIMessageLibrary.getMessage(116));
   durationValueLabel.setVisible(true);
-  durationValueLabel.setFont(durationValueLabel.getFont().deriveFont(durationValueLabel.getFont().getSize()-1f));
-  String durationValueString = UIMessageLibrary.getMessage(117);
-  durationValueLabel.setText(durationValueString);
+  durationValueLabel.setText("");
+  estimatedLabel.setVisible(true);
+  estimatedLabel.setFont(estimatedLabel.getFont().deriveFont(estimatedLabel.getFont().getSize()-1f));
+  estimatedLabel.setText(UIMessageLibrary.getMessage(117));
 
   samplingLabel.setText(UIMessageLibrary.getMessage(837));
   samplingLabel.setVisible(false);
@@ -1175,17 +1170,17 @@ public void initComponents() throws DateSelectionException
   intervalScrollPane.setMaximumSize(newSize);
   intervalContainer.setMaximumSize(newSize);
 
-  periodLabel.setVisible(true);
-  periodLabel.setText(UIMessageLibrary.getMessage(119));
+  startLoggingLabel.setVisible(true);
+  startLoggingLabel.setText(UIMessageLibrary.getMessage(119));
 
   startLabel.setVisible(true);
   startLabel.setText(UIMessageLibrary.getMessage(105));
-  countLabel.setVisible(true);
-  countLabel.setText(UIMessageLibrary.getMessage(106));
+  atIntervalLabel.setVisible(true);
+  atIntervalLabel.setText(UIMessageLibrary.getMessage(106));
   dateLabel2.setVisible(true);
   dateLabel2.setText(UIMessageLibrary.getMessage(107));
-  intervalLabel.setVisible(true);
-  intervalLabel.setText(UIMessageLibrary.getMessage(108));
+  triggeredLabel.setVisible(true);
+  triggeredLabel.setText(UIMessageLibrary.getMessage(108));
   manualLabel.setText(UIMessageLibrary.getMessage(120));
 
   conditionLabel.setVisible(true);
@@ -1210,33 +1205,33 @@ public void initComponents() throws DateSelectionException
   immediateStartRadio.setVisible(true);
   // Use today's date and time plus the time zone
   Calendar now = Calendar.getInstance();
-  String durationString2;
+  String startNowText;
   // The immediate and delayed radios show the time at which the dialog was built, plus the zone
   // ID.
-  durationString2 = dateFormat.format(now.getTime()) + OSwingUtilities.getCustomTimeZoneID(now);
-  immediateStartRadio.setText(durationString2);
+  startNowText = dateFormat.format(now.getTime()) + OSwingUtilities.getCustomTimeZoneID(now);
+  immediateStartRadio.setText(startNowText);
   immediateStartRadio.setBackground(null);
   delayedRadio.setVisible(true);
-  delayedRadio.setText(durationString2);
+  delayedRadio.setText(startNowText);
   delayedRadio.setBackground(null);
   dateRadio.setVisible(true);
   dateRadio.setBackground(null);
-  scheduledButton.setVisible(true);
+  triggeredStartRadio.setVisible(true);
   // When triggered start is supported but the logger has neither a coupler nor a button, the
   // scheduled button keeps an empty text.
   if (logger.supportsTriggeredStart() == false)
   {
-    scheduledButton.setEnabled(false);
-    scheduledButton.setText(UIMessageLibrary.getMessage(122));
+    triggeredStartRadio.setEnabled(false);
+    triggeredStartRadio.setText(UIMessageLibrary.getMessage(122));
   }
   else
   {
     if (logger.hasCoupler())
-      scheduledButton.setText(UIMessageLibrary.getMessage(123));
+      triggeredStartRadio.setText(UIMessageLibrary.getMessage(123));
     else if (logger.hasButton())
-      scheduledButton.setText(UIMessageLibrary.getMessage(124));
+      triggeredStartRadio.setText(UIMessageLibrary.getMessage(124));
   }
-  scheduledButton.setBackground(null);
+  triggeredStartRadio.setBackground(null);
   // The manual-start button is always hidden
   manualButton.setVisible(false);
   manualButton.setText(UIMessageLibrary.getMessage(125));
@@ -1244,10 +1239,10 @@ public void initComponents() throws DateSelectionException
   manualLabel.setVisible(false);
 
   // Interval panels:
-  intervalPanel2.setVisible(true);
-  intervalPanel2.setLayout(new GridBagLayout());
-  intervalPanel2.setBackground(Color.white);
-  intervalPanel2.setBorder(nameField.getBorder());
+  startOptionsPanel.setVisible(true);
+  startOptionsPanel.setLayout(new GridBagLayout());
+  startOptionsPanel.setBackground(Color.white);
+  startOptionsPanel.setBorder(nameField.getBorder());
 
   channelPanel2.setLayout(new GridBagLayout());
   channelPanel2.setBackground(Color.white);
@@ -1270,18 +1265,18 @@ public void initComponents() throws DateSelectionException
   getContentPane().setLayout(new GridBagLayout());
 
   // Split the logger's maximum interval into hours, minutes and seconds.
-  int delaySeconds = logger.getMaxInterval();
+  int maxInterval = logger.getMaxInterval();
   // Splits the maximum interval in seconds. For example, 3725 gives 1 h, 125 s left over, 2 min,
-  // and 5 s in currentIndex.
-  delayHours = (int)(delaySeconds / (double)3600);
-  int remainder = delaySeconds % 3600;
-  delayMinutes = (int)(remainder / (double)60);
-  currentIndex = remainder - (delayMinutes * 60);
-  currentIndex %= 60;
+  // and 5 s in maxIntervalSeconds.
+  maxIntervalHours = (int)(maxInterval / (double)3600);
+  int remainder = maxInterval % 3600;
+  maxIntervalMinutes = (int)(remainder / (double)60);
+  maxIntervalSeconds = remainder - (maxIntervalMinutes * 60);
+  maxIntervalSeconds %= 60;
   loggingLabel.setText(UIMessageLibrary.getMessage(126) +
-                       "<BR>" + delayHours + " " + UIMessageLibrary.getMessage(845) + " " +
-                       delayMinutes + " " + UIMessageLibrary.getMessage(847) + " " +
-                       currentIndex + " " + UIMessageLibrary.getMessage(849));
+                       "<BR>" + maxIntervalHours + " " + UIMessageLibrary.getMessage(845) + " " +
+                       maxIntervalMinutes + " " + UIMessageLibrary.getMessage(847) + " " +
+                       maxIntervalSeconds + " " + UIMessageLibrary.getMessage(849));
 
   // From here on, dateFormat means this local format. The field of the same name was used only for
   // the start-radio text above.
@@ -1333,9 +1328,9 @@ public void initComponents() throws DateSelectionException
   System.out.println("Delay time: "+dateFormat.format(estimatedLaunchTime)+" "+timeFormat.format(estimatedLaunchTime));
 
   startDateModel = new SpinnerDateModel();
-  endDateModel = new SpinnerDateModel();
+  timeSpinnerModel = new SpinnerDateModel();
 
-  timeSpinner = new OSpinner(endDateModel);
+  timeSpinner = new OSpinner(timeSpinnerModel);
   // Size the time spinner to fit a formatted time in the current font and locale,
   // keeping the height the spinner chose.
   int timeWidth = timeSpinner.getFontMetrics(timeSpinner.getFont()).stringWidth(
@@ -1381,11 +1376,11 @@ public void initComponents() throws DateSelectionException
   timeSpinner.setPreferredSize(new Dimension(timeSize.width, dateSize.height));
 
   startDateModel.setCalendarField(Calendar.MONTH);
-  // endDateModel now refers to whatever model the spinner holds. Stepping by HOUR makes the arrows
+  // timeSpinnerModel now refers to whatever model the spinner holds. Stepping by HOUR makes the arrows
   // move whole hours.
-  endDateModel = (SpinnerDateModel)timeSpinner.getModel();
-  endDateModel.setValue(estimatedLaunchTime);
-  endDateModel.setCalendarField(Calendar.HOUR);
+  timeSpinnerModel = (SpinnerDateModel)timeSpinner.getModel();
+  timeSpinnerModel.setValue(estimatedLaunchTime);
+  timeSpinnerModel.setCalendarField(Calendar.HOUR);
 
   if (dirty)
   {
@@ -1422,60 +1417,60 @@ public void initComponents() throws DateSelectionException
   // Lay out the start options panel.
   int currentRow = 0;
   int columnIndex = 0;
-  intervalPanel2.add(startLabel, makeGridBagConstraints(columnIndex, 1, 1, 1, 0, 0,
+  startOptionsPanel.add(startLabel, makeGridBagConstraints(columnIndex, 1, 1, 1, 0, 0,
     GridBagConstraints.EAST, GridBagConstraints.NONE,
-    new Insets(0, defaultDigits, 0, defaultDigits), 0, 0));
-  intervalPanel2.add(immediateStartRadio,
+    new Insets(0, defaultInset, 0, defaultInset), 0, 0));
+  startOptionsPanel.add(immediateStartRadio,
     makeGridBagConstraints(1, 1, 3, 1, 1, 0,
     GridBagConstraints.WEST, GridBagConstraints.NONE,
-    new Insets(0, defaultDigits, 0, defaultDigits), 0, 0));
+    new Insets(0, defaultInset, 0, defaultInset), 0, 0));
 
-  intervalPanel2.add(countLabel, makeGridBagConstraints(columnIndex, 2, 1, 1, 0, 0,
+  startOptionsPanel.add(atIntervalLabel, makeGridBagConstraints(columnIndex, 2, 1, 1, 0, 0,
     GridBagConstraints.EAST, GridBagConstraints.NONE,
-    new Insets(0, defaultDigits, 0, defaultDigits), 0, 0));
-  intervalPanel2.add(delayedRadio,
+    new Insets(0, defaultInset, 0, defaultInset), 0, 0));
+  startOptionsPanel.add(delayedRadio,
     makeGridBagConstraints(1, 2, 3, 1, 1, 0,
     GridBagConstraints.WEST, GridBagConstraints.NONE,
-    new Insets(0, defaultDigits, 0, defaultDigits), 0, 0));
+    new Insets(0, defaultInset, 0, defaultInset), 0, 0));
 
-  intervalPanel2.add(dateLabel2, makeGridBagConstraints(columnIndex, 3, 1, 1, 0, 0,
+  startOptionsPanel.add(dateLabel2, makeGridBagConstraints(columnIndex, 3, 1, 1, 0, 0,
     GridBagConstraints.EAST, GridBagConstraints.NONE,
-    new Insets(defaultDigits, defaultDigits, 0, defaultDigits), 0, 0));
+    new Insets(defaultInset, defaultInset, 0, defaultInset), 0, 0));
 
-  intervalPanel2.add(dateRadio,
+  startOptionsPanel.add(dateRadio,
     makeGridBagConstraints(1, 3, 1, 1, 0, 0,
     GridBagConstraints.WEST, GridBagConstraints.NONE,
-    new Insets(defaultDigits, defaultDigits, 0, defaultDigits), 0, 0));
+    new Insets(defaultInset, defaultInset, 0, defaultInset), 0, 0));
 
   Dimension dateRadioSize = dateRadio.getPreferredSize();
 
-  // This shares the date radio's cell. The left inset of the radio's width plus defaultDigits
+  // This shares the date radio's cell. The left inset of the radio's width plus defaultInset
   // puts the date and time controls just to the right of the radio. A width of 0 equals
   // GridBagConstraints.REMAINDER.
-  intervalPanel2.add(datePanel,
+  startOptionsPanel.add(datePanel,
     makeGridBagConstraints(1, 3, 0, 1, 1, 0,
     GridBagConstraints.WEST, GridBagConstraints.BOTH,
-    new Insets(defaultDigits, dateRadioSize.width + defaultDigits, 0, defaultDigits), 0, 0));
-  intervalPanel2.add(footerLabel,
+    new Insets(defaultInset, dateRadioSize.width + defaultInset, 0, defaultInset), 0, 0));
+  startOptionsPanel.add(footerLabel,
     makeGridBagConstraints(1, 4, 3, 1, 1, 0,
     GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
-    new Insets(0, defaultDigits, 0, defaultDigits), 0, 0));
+    new Insets(0, defaultInset, 0, defaultInset), 0, 0));
 
-  intervalPanel2.add(intervalLabel, makeGridBagConstraints(columnIndex, 5, 1, 1, 0, 0,
+  startOptionsPanel.add(triggeredLabel, makeGridBagConstraints(columnIndex, 5, 1, 1, 0, 0,
     GridBagConstraints.EAST, GridBagConstraints.NONE,
-    new Insets(0, defaultDigits, 0, defaultDigits), 0, 0));
-  intervalPanel2.add(scheduledButton,
+    new Insets(0, defaultInset, 0, defaultInset), 0, 0));
+  startOptionsPanel.add(triggeredStartRadio,
     makeGridBagConstraints(1, 5, 3, 1, 1, 0,
     GridBagConstraints.WEST, GridBagConstraints.NONE,
-    new Insets(0, defaultDigits, 0, defaultDigits), 0, 0));
+    new Insets(0, defaultInset, 0, defaultInset), 0, 0));
 
-  intervalPanel2.add(manualLabel, makeGridBagConstraints(columnIndex, 6, 1, 1, 0, 0,
+  startOptionsPanel.add(manualLabel, makeGridBagConstraints(columnIndex, 6, 1, 1, 0, 0,
     GridBagConstraints.EAST, GridBagConstraints.NONE,
-    new Insets(0, defaultDigits, 0, defaultDigits), 0, 0));
-  intervalPanel2.add(manualButton,
+    new Insets(0, defaultInset, 0, defaultInset), 0, 0));
+  startOptionsPanel.add(manualButton,
     makeGridBagConstraints(1, 6, 3, 1, 1, 0,
     GridBagConstraints.WEST, GridBagConstraints.NONE,
-    new Insets(0, defaultDigits, defaultDigits, defaultDigits), 0, 0));
+    new Insets(0, defaultInset, defaultInset, defaultInset), 0, 0));
 
   // Lay out the dialog's content pane, adding rows for single or multi-interval loggers.
   columnIndex = 0;
@@ -1485,91 +1480,91 @@ public void initComponents() throws DateSelectionException
   getContentPane().add(nameLabel, makeGridBagConstraints(columnIndex, 0, 1, 1,0, 0,
                                                          GridBagConstraints.EAST,
                                                          GridBagConstraints.NONE,
-                                                         new Insets(BUTTON_FONT_SIZE, DEFAULT_FONT_SIZE, defaultDigits, defaultDigits),
+                                                         new Insets(TOP_INSET, LEFT_INSET, defaultInset, defaultInset),
                                                          0,0));
   getContentPane().add(descriptionLabel, makeGridBagConstraints(columnIndex+1, 0, 3, 1,0, 0,
                                                                        GridBagConstraints.WEST,
                                                                        GridBagConstraints.NONE,
-                                                                       new Insets(BUTTON_FONT_SIZE, defaultDigits, defaultDigits, defaultDigits),
+                                                                       new Insets(TOP_INSET, defaultInset, defaultInset, defaultInset),
                                                                        0,0));
   // The hint occupies column 4 across two rows at the top right.
   getContentPane().add(hintLabel, makeGridBagConstraints(columnIndex+4, 0, 0, 2,0,0,
                                                          GridBagConstraints.NORTHEAST,
                                                          GridBagConstraints.NONE,
-                                                         new Insets(BUTTON_FONT_SIZE, defaultDigits, defaultDigits, LABEL_FONT_SIZE),
+                                                         new Insets(TOP_INSET, defaultInset, defaultInset, RIGHT_INSET),
                                                          0,0));
   getContentPane().add(serialLabel, makeGridBagConstraints(0, ++currentRow, 1, 1,0, 0,
                                                            GridBagConstraints.EAST,
                                                            GridBagConstraints.NONE,
-                                                           new Insets(defaultDigits, DEFAULT_FONT_SIZE, defaultDigits, defaultDigits),
+                                                           new Insets(defaultInset, LEFT_INSET, defaultInset, defaultInset),
                                                            0,0));
   getContentPane().add(serialValueLabel, makeGridBagConstraints(1, currentRow, 0, 1,0,0,
                                                                 GridBagConstraints.WEST,
                                                                 GridBagConstraints.NONE,
-                                                                new Insets(defaultDigits, defaultDigits, defaultDigits, LABEL_FONT_SIZE),
+                                                                new Insets(defaultInset, defaultInset, defaultInset, RIGHT_INSET),
                                                                 0,0));
-  getContentPane().add(channelLabel2, makeGridBagConstraints(0, ++currentRow, 1, 1,0, 0,
+  getContentPane().add(deploymentCountLabel, makeGridBagConstraints(0, ++currentRow, 1, 1,0, 0,
                                                              GridBagConstraints.EAST,
                                                              GridBagConstraints.NONE,
-                                                             new Insets(defaultDigits, DEFAULT_FONT_SIZE, defaultDigits, defaultDigits),
+                                                             new Insets(defaultInset, LEFT_INSET, defaultInset, defaultInset),
                                                              0,0));
   getContentPane().add(deploymentCountValueLabel, makeGridBagConstraints(1, currentRow, 0, 1,0,0,
                                                                          GridBagConstraints.WEST,
                                                                          GridBagConstraints.NONE,
-                                                                         new Insets(defaultDigits, defaultDigits, defaultDigits, LABEL_FONT_SIZE),
+                                                                         new Insets(defaultInset, defaultInset, defaultInset, RIGHT_INSET),
                                                                          0,0));
   getContentPane().add(statusLabel,  makeGridBagConstraints(0, ++currentRow, 1, 1,0, 0,
                                                             GridBagConstraints.EAST,
                                                             GridBagConstraints.NONE,
-                                                            new Insets(defaultDigits, DEFAULT_FONT_SIZE, defaultDigits, defaultDigits),
+                                                            new Insets(defaultInset, LEFT_INSET, defaultInset, defaultInset),
                                                             0,0));
   getContentPane().add(batteryLedPanel, makeGridBagConstraints(1, currentRow, 0, 1,0,0,
                                                                GridBagConstraints.WEST,
                                                                GridBagConstraints.NONE,
-                                                               new Insets(defaultDigits, defaultDigits, defaultDigits, LABEL_FONT_SIZE),
+                                                               new Insets(defaultInset, defaultInset, defaultInset, RIGHT_INSET),
                                                                0,0));
-  getContentPane().add(durationLabel,
+  getContentPane().add(launchDescriptionLabel,
                        makeGridBagConstraints(0, ++currentRow, 1, 1, 0, 0,
                                               GridBagConstraints.EAST,
                                               GridBagConstraints.NONE,
-                                              new Insets(defaultDigits, DEFAULT_FONT_SIZE, defaultDigits, defaultDigits),
+                                              new Insets(defaultInset, LEFT_INSET, defaultInset, defaultInset),
                                               0, 0));
   getContentPane().add(nameField, makeGridBagConstraints(1, currentRow, 0, 1, 0, 0,
                                                          GridBagConstraints.WEST,
                                                          GridBagConstraints.NONE,
-                                                         new Insets(defaultDigits, defaultDigits, defaultDigits, LABEL_FONT_SIZE),
+                                                         new Insets(defaultInset, defaultInset, defaultInset, RIGHT_INSET),
                                                          0,0));
   getContentPane().add(channelLabel, makeGridBagConstraints(0, ++currentRow, 1, 1,0,0,
                                                             GridBagConstraints.NORTHEAST,
                                                             GridBagConstraints.NONE,
-                                                            new Insets(defaultDigits, DEFAULT_FONT_SIZE, defaultDigits, defaultDigits),
+                                                            new Insets(defaultInset, LEFT_INSET, defaultInset, defaultInset),
                                                             0,0));
   getContentPane().add(channelPanel, makeGridBagConstraints(1, currentRow, 0, 1,0,0,
                                                             GridBagConstraints.WEST,
                                                             GridBagConstraints.NONE,
-                                                            new Insets(defaultDigits, defaultDigits, defaultDigits, LABEL_FONT_SIZE),
+                                                            new Insets(defaultInset, defaultInset, defaultInset, RIGHT_INSET),
                                                             0,0));
   getContentPane().add(conditionLabel, makeGridBagConstraints(0, ++currentRow, 1, 1, 0, 0,
                                                               GridBagConstraints.NORTHEAST,
                                                               GridBagConstraints.NONE,
-                                                              new Insets(defaultDigits, DEFAULT_FONT_SIZE, defaultDigits, defaultDigits), 0, 0));
+                                                              new Insets(defaultInset, LEFT_INSET, defaultInset, defaultInset), 0, 0));
   getContentPane().add(channelScrollPane, makeGridBagConstraints(1, currentRow, 3, 1, 0, 0,
                                                                  GridBagConstraints.WEST,
                                                                  GridBagConstraints.VERTICAL,
-                                                                 new Insets(defaultDigits, defaultDigits, defaultDigits, defaultDigits), 0, 0));
+                                                                 new Insets(defaultInset, defaultInset, defaultInset, defaultInset), 0, 0));
   getContentPane().add(actionPanel, makeGridBagConstraints(4, currentRow, 0, 1, 0, 0,
                                                               GridBagConstraints.NORTHWEST,
                                                               GridBagConstraints.NONE,
-                                                              new Insets(defaultDigits, defaultDigits, defaultDigits, LABEL_FONT_SIZE), 0, 0));
+                                                              new Insets(defaultInset, defaultInset, defaultInset, RIGHT_INSET), 0, 0));
 
   getContentPane().add(alarmLabel,  makeGridBagConstraints(0, ++currentRow, 1, 1,0,0,
                                                            GridBagConstraints.NORTHEAST,
                                                            GridBagConstraints.NONE,
-                                                           new Insets(defaultDigits, DEFAULT_FONT_SIZE, defaultDigits, defaultDigits),0,0));
+                                                           new Insets(defaultInset, LEFT_INSET, defaultInset, defaultInset),0,0));
   getContentPane().add(alarmPanel, makeGridBagConstraints(1, currentRow, 0, 1,0,0,
                                                           GridBagConstraints.WEST,
                                                           GridBagConstraints.NONE,
-                                                          new Insets(defaultDigits, defaultDigits, defaultDigits, LABEL_FONT_SIZE),0,0));
+                                                          new Insets(defaultInset, defaultInset, defaultInset, RIGHT_INSET),0,0));
 
   // Exactly one of these layouts is used. isTowTime shows only the wrap check box. Single-interval
   // loggers get the interval spinner rows. Multi-interval loggers without variable intervals get
@@ -1581,14 +1576,14 @@ public void initComponents() throws DateSelectionException
     getContentPane().add(wrapCheckBox, makeGridBagConstraints(1, ++currentRow, 1, 1,0,0,
       GridBagConstraints.WEST,
       GridBagConstraints.NONE,
-      new Insets(defaultDigits, defaultDigits, defaultDigits, defaultDigits),0,0));
+      new Insets(defaultInset, defaultInset, defaultInset, defaultInset),0,0));
   }
   else if (singleInterval)
   {
-    getContentPane().add(dateLabel, makeGridBagConstraints(0, ++currentRow, 1, 1,0,0,
+    getContentPane().add(loggingIntervalLabel, makeGridBagConstraints(0, ++currentRow, 1, 1,0,0,
                                                            GridBagConstraints.EAST,
                                                            GridBagConstraints.NONE,
-                                                           new Insets(defaultDigits, DEFAULT_FONT_SIZE, defaultDigits, defaultDigits), 0, 0));
+                                                           new Insets(defaultInset, LEFT_INSET, defaultInset, defaultInset), 0, 0));
     // Without fast logging, the interval panel spans two rows and loggingLabel sits beside it.
     // With fast logging, loggingLabel is placed inside the interval panel instead.
     if(fastLogging == false)
@@ -1596,11 +1591,11 @@ public void initComponents() throws DateSelectionException
       getContentPane().add(intervalPanel, makeGridBagConstraints(1, currentRow, 1, 2,0,0,
                                                                  GridBagConstraints.NORTHWEST,
                                                                  GridBagConstraints.NONE,
-                                                                 new Insets(defaultDigits, defaultDigits, defaultDigits, defaultDigits), 0, 0));
+                                                                 new Insets(defaultInset, defaultInset, defaultInset, defaultInset), 0, 0));
       getContentPane().add(loggingLabel, makeGridBagConstraints(2, currentRow, 1, 1,0,0,
                                                                 GridBagConstraints.NORTHWEST,
                                                                 GridBagConstraints.NONE,
-                                                                new Insets(0, 0, defaultDigits, LABEL_FONT_SIZE),
+                                                                new Insets(0, 0, defaultInset, RIGHT_INSET),
                                                                 0,0));
     }
     else
@@ -1608,96 +1603,96 @@ public void initComponents() throws DateSelectionException
       getContentPane().add(intervalPanel, makeGridBagConstraints(1, currentRow, 0, 2,0,0,
                                                                  GridBagConstraints.NORTHWEST,
                                                                  GridBagConstraints.NONE,
-                                                                 new Insets(defaultDigits, defaultDigits, defaultDigits, defaultDigits), 0, 0));
+                                                                 new Insets(defaultInset, defaultInset, defaultInset, defaultInset), 0, 0));
     }
     getContentPane().add(samplingLabel, makeGridBagConstraints(0, ++currentRow, 1, 1,0,0,
                                                                GridBagConstraints.EAST,
                                                                GridBagConstraints.NONE,
-                                                               new Insets(defaultDigits, DEFAULT_FONT_SIZE, defaultDigits, defaultDigits), 0, 0));
+                                                               new Insets(defaultInset, LEFT_INSET, defaultInset, defaultInset), 0, 0));
 
   }
   else if (logger.supportsVariableIntervals() == false)
   {
-    getContentPane().add(dateLabel, makeGridBagConstraints(0, ++currentRow, 1, 1,0,0,
+    getContentPane().add(loggingIntervalLabel, makeGridBagConstraints(0, ++currentRow, 1, 1,0,0,
                                                            GridBagConstraints.EAST,
                                                            GridBagConstraints.NONE,
-                                                           new Insets(defaultDigits, DEFAULT_FONT_SIZE, defaultDigits, defaultDigits), 0, 0));
+                                                           new Insets(defaultInset, LEFT_INSET, defaultInset, defaultInset), 0, 0));
     getContentPane().add(addIntervalButton, makeGridBagConstraints(1, currentRow, 1, 1,0,0,
                                                                    GridBagConstraints.NORTHWEST,
                                                                    GridBagConstraints.VERTICAL,
-                                                                   new Insets(defaultDigits, defaultDigits, defaultDigits, defaultDigits), 0, 0));
+                                                                   new Insets(defaultInset, defaultInset, defaultInset, defaultInset), 0, 0));
     getContentPane().add(loggingLabel, makeGridBagConstraints(2, currentRow, 0, 1,0,0,
                                                               GridBagConstraints.WEST,
                                                               GridBagConstraints.NONE,
-                                                              new Insets(defaultDigits, defaultDigits, defaultDigits, LABEL_FONT_SIZE),0,0));
+                                                              new Insets(defaultInset, defaultInset, defaultInset, RIGHT_INSET),0,0));
     getContentPane().add(intervalPanel, makeGridBagConstraints(1, ++currentRow, 0, 1,0,0,
                                                                GridBagConstraints.NORTHWEST,
                                                                GridBagConstraints.BOTH,
-                                                               new Insets(defaultDigits, defaultDigits, defaultDigits, LABEL_FONT_SIZE),0,0));
+                                                               new Insets(defaultInset, defaultInset, defaultInset, RIGHT_INSET),0,0));
   }
 
   if (singleInterval)
   {
-    getContentPane().add(intervalHeaderLabel, makeGridBagConstraints(0, ++currentRow, 1, 1,0,0,
+    getContentPane().add(durationHeaderLabel, makeGridBagConstraints(0, ++currentRow, 1, 1,0,0,
                                                                      GridBagConstraints.NORTHEAST,
                                                                      GridBagConstraints.NONE,
-                                                                     new Insets(defaultDigits, DEFAULT_FONT_SIZE, 0, defaultDigits), 0, 0));
-    getContentPane().add(durationLabel2, makeGridBagConstraints(1, currentRow, 1, 2,0,0,
+                                                                     new Insets(defaultInset, LEFT_INSET, 0, defaultInset), 0, 0));
+    getContentPane().add(durationValueLabel, makeGridBagConstraints(1, currentRow, 1, 2,0,0,
                                                                 GridBagConstraints.NORTHWEST,
                                                                 GridBagConstraints.HORIZONTAL,
-                                                                new Insets(defaultDigits, defaultDigits, 0, LABEL_FONT_SIZE),0,0));
-    getContentPane().add(durationValueLabel, makeGridBagConstraints(2, currentRow, 0, 2,0,0,
+                                                                new Insets(defaultInset, defaultInset, 0, RIGHT_INSET),0,0));
+    getContentPane().add(estimatedLabel, makeGridBagConstraints(2, currentRow, 0, 2,0,0,
                                                                     GridBagConstraints.NORTHWEST,
                                                                     GridBagConstraints.NONE,
-                                                                    new Insets(defaultDigits, 0, defaultDigits, LABEL_FONT_SIZE),0,0));
-    getContentPane().add(deviceLabel, makeGridBagConstraints(1, ++currentRow, 1, 1,0,0,
+                                                                    new Insets(defaultInset, 0, defaultInset, RIGHT_INSET),0,0));
+    getContentPane().add(untilFullLabel, makeGridBagConstraints(1, ++currentRow, 1, 1,0,0,
                                                              GridBagConstraints.NORTHWEST,
                                                              GridBagConstraints.NONE,
-                                                             new Insets(0, DEFAULT_FONT_SIZE, 0, defaultDigits),0,0));
+                                                             new Insets(0, LEFT_INSET, 0, defaultInset),0,0));
 
   }
-  getContentPane().add(periodLabel, makeGridBagConstraints(0, ++currentRow, 1, 1, 0, 0,
+  getContentPane().add(startLoggingLabel, makeGridBagConstraints(0, ++currentRow, 1, 1, 0, 0,
                                                            GridBagConstraints.NORTHEAST,
                                                            GridBagConstraints.NONE,
-                                                           new Insets(0, DEFAULT_FONT_SIZE, defaultDigits, defaultDigits), 0, 0));
-  getContentPane().add(intervalPanel2, makeGridBagConstraints(1, currentRow, 0, 1, 0, 0,
+                                                           new Insets(0, LEFT_INSET, defaultInset, defaultInset), 0, 0));
+  getContentPane().add(startOptionsPanel, makeGridBagConstraints(1, currentRow, 0, 1, 0, 0,
                                                               GridBagConstraints.WEST,
                                                               GridBagConstraints.HORIZONTAL,
-                                                              new Insets(0, defaultDigits, 0, LABEL_FONT_SIZE+defaultDigits), 0, 0));
+                                                              new Insets(0, defaultInset, 0, RIGHT_INSET+defaultInset), 0, 0));
   if (!Milebex_2.isLiteVersion())
   {
     buttonPanel.add(enabledCheckBox, makeGridBagConstraints(0, 0, 1, 1, 0, 0,
                                                   GridBagConstraints.NORTHEAST,
                                                   GridBagConstraints.NONE,
                                                   new Insets(0, 0, 0,
-                                                             defaultDigits), 0,
+                                                             defaultInset), 0,
                                                   0));
   }
 
-  buttonPanel.add(browseButton, makeGridBagConstraints(1, 0, 1, 1, 0, 0,
+  buttonPanel.add(cancelLaunchButton, makeGridBagConstraints(1, 0, 1, 1, 0, 0,
                                                   GridBagConstraints.NORTHEAST,
                                                   GridBagConstraints.NONE,
-                                                  new Insets(0, defaultDigits,
-                                                             0, defaultDigits), 0,
+                                                  new Insets(0, defaultInset,
+                                                             0, defaultInset), 0,
                                                   0));
-  buttonPanel.add(closeButton2, makeGridBagConstraints(2, 0, 1, 1, 0, 0,
+  buttonPanel.add(statusButton, makeGridBagConstraints(2, 0, 1, 1, 0, 0,
                                                        GridBagConstraints.NORTHEAST,
                                                        GridBagConstraints.NONE,
-                                                       new Insets(0, defaultDigits, 0, 0), 0, 0));
-  buttonPanel.add(closeButton,
+                                                       new Insets(0, defaultInset, 0, 0), 0, 0));
+  buttonPanel.add(startButton,
                        makeGridBagConstraints(3, 0, 1, 1, 0, 0,
                                               GridBagConstraints.NORTHEAST,
                                               GridBagConstraints.NONE,
-                                              new Insets(0, defaultDigits, 0, 0), 0, 0));
+                                              new Insets(0, defaultInset, 0, 0), 0, 0));
   getContentPane().add(helpButton, makeGridBagConstraints(0, ++currentRow, 1, 1, 0, 0,
                                                           GridBagConstraints.WEST,
                                                           GridBagConstraints.NONE,
-                                                          new Insets(0, DEFAULT_FONT_SIZE, BOTTOM_INSET - defaultDigits, defaultDigits),
+                                                          new Insets(0, LEFT_INSET, BOTTOM_INSET - defaultInset, defaultInset),
                                                           0, 0));
   getContentPane().add(buttonPanel, makeGridBagConstraints(1, currentRow, 0, 1, 0, 0,
                                                        GridBagConstraints.NORTHEAST,
                                                        GridBagConstraints.NONE,
-                                                       new Insets(0, DEFAULT_FONT_SIZE, BOTTOM_INSET - defaultDigits, LABEL_FONT_SIZE),
+                                                       new Insets(0, LEFT_INSET, BOTTOM_INSET - defaultInset, RIGHT_INSET),
                                                        0, 0));
 
   // Fill in the device details.
@@ -1724,9 +1719,9 @@ public void initComponents() throws DateSelectionException
   intervalSeconds = new double[maxIntervals];
   intervalSamples = new long[maxIntervals];
   maxSamples = getMaxSamples();
-  // channelIndices is read only in the fast-logging branch below, which matches this assignment.
+  // intervalDivisors is read only in the fast-logging branch below, which matches this assignment.
   if (fastLogging)
-    channelIndices = logger.getPossibleIntervalDivisors();
+    intervalDivisors = logger.getPossibleIntervalDivisors();
 
   if (singleInterval)
   {
@@ -1749,37 +1744,37 @@ public void initComponents() throws DateSelectionException
     if (!fastLogging)
     {
       intervalPanel.add(firstIntervalSpinnerPanel, makeGridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
-        GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(defaultDigits, defaultDigits, defaultDigits, defaultDigits), 0, 0));
+        GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(defaultInset, defaultInset, defaultInset, defaultInset), 0, 0));
       intervalPanel.add(samplingIntervalPanel, makeGridBagConstraints(0, 1, 1, 1, 0.0, 0.0,
-        GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(defaultDigits, defaultDigits, defaultDigits, defaultDigits), 0, 0));
+        GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(defaultInset, defaultInset, defaultInset, defaultInset), 0, 0));
 
     }
     else
     {
       // Fast-logging layout: a fixed interval or a custom sub-second interval.
       intervalPanel.setBackground(Color.white);
-      intervalPanel.setBorder(intervalPanel2.getBorder());
+      intervalPanel.setBorder(startOptionsPanel.getBorder());
       fixedIntervalLabel.setVisible(true);
       fixedIntervalLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       intervalPanel.add(fixedIntervalLabel, makeGridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
-        GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL, new Insets(defaultDigits, defaultDigits, defaultDigits, 0), 0, 0));
+        GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL, new Insets(defaultInset, defaultInset, defaultInset, 0), 0, 0));
       fixedIntervalRadio.setVisible(true);
       fixedIntervalRadio.setBackground(Color.white);
       intervalPanel.add(fixedIntervalRadio, makeGridBagConstraints(1, 0, 1, 1, 0.0, 0.0,
-        GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(defaultDigits, defaultDigits, defaultDigits, 0),0,0));
+        GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(defaultInset, defaultInset, defaultInset, 0),0,0));
       intervalPanel.add(firstIntervalSpinnerPanel, makeGridBagConstraints(2, 0, 3, 1, 0, 0,
-        GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(defaultDigits, defaultDigits, defaultDigits, defaultDigits), 0, 0));
+        GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(defaultInset, defaultInset, defaultInset, defaultInset), 0, 0));
       intervalPanel.add(loggingLabel, makeGridBagConstraints(5, 0, 0, 1, 0, 0,
-        GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(defaultDigits, 0, defaultDigits, defaultDigits),0,0));
+        GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(defaultInset, 0, defaultInset, defaultInset),0,0));
       customIntervalLabel.setVisible(true);
       customIntervalLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       intervalPanel.add(customIntervalLabel, makeGridBagConstraints(0, 1, 1, 1, 0.0, 0.0,
-        GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL, new Insets(defaultDigits, defaultDigits, defaultDigits, 0), 0, 0));
+        GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL, new Insets(defaultInset, defaultInset, defaultInset, 0), 0, 0));
 
       customIntervalRadio.setVisible(true);
       customIntervalRadio.setBackground(Color.white);
       intervalPanel.add(customIntervalRadio, makeGridBagConstraints(1, 1, 1, 1, 0, 0,
-        GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(defaultDigits, defaultDigits, defaultDigits, 0),0,0));
+        GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(defaultInset, defaultInset, defaultInset, 0),0,0));
       customIntervalCombo.setVisible(true);
       // The first entry is not a name, so customIntervalNames[i] sits at combo index i+1.
       customIntervalCombo.addItem("Custom -->");
@@ -1790,27 +1785,27 @@ public void initComponents() throws DateSelectionException
       intervalPanel.add(customIntervalCombo, makeGridBagConstraints(2, 1, 1, 1, 0, 0,
                                                    GridBagConstraints.WEST,
                                                    GridBagConstraints.NONE,
-                                                   new Insets(defaultDigits, defaultDigits, defaultDigits,
-                                                              defaultDigits),
+                                                   new Insets(defaultInset, defaultInset, defaultInset,
+                                                              defaultInset),
                                                    0, 0));
       // Use the largest interval divisor to set the limits of the sub-second spinner.
       double division = 1;
-      for (int i=0; i<channelIndices.length; i++)
+      for (int i=0; i<intervalDivisors.length; i++)
       {
-        if (channelIndices[i] > division)
-        division = channelIndices[i];
+        if (intervalDivisors[i] > division)
+        division = intervalDivisors[i];
       }
       double limit = 1/division;
-      delayModel.setMinimum(new Double(limit));
-      delayModel.setStepSize(new Double(limit));
-      delayModel.setMaximum(new Double(1 - limit));
-      delayModel.setValue(new Double(limit));
+      subSecondModel.setMinimum(new Double(limit));
+      subSecondModel.setStepSize(new Double(limit));
+      subSecondModel.setMaximum(new Double(1 - limit));
+      subSecondModel.setValue(new Double(limit));
       updateHertz(limit);
 
       // This replaces the spinner the field was created with. The verify and text listeners
       // attached at the end go to this spinner only in the fast-logging case; otherwise they go to
       // the original spinner.
-      subSecondSpinner = new OSpinner(delayModel);
+      subSecondSpinner = new OSpinner(subSecondModel);
 
       subSecondSpinner.setBackground(null);
       subSecondSpinner.setVisible(true);
@@ -1821,12 +1816,12 @@ public void initComponents() throws DateSelectionException
       intervalPanel.add(subSecondSpinner, makeGridBagConstraints(3, 1, 1, 1, 0.0,
                                                           0, GridBagConstraints.WEST,
                                                           GridBagConstraints.NONE,
-                                                          new Insets(defaultDigits, 0, defaultDigits, 0), 0, 0));
+                                                          new Insets(defaultInset, 0, defaultInset, 0), 0, 0));
       hertzUnitLabel.setVisible(true);
       intervalPanel.add(hertzUnitLabel, makeGridBagConstraints(4, 1, 1, 1, 0.0,
                                                                0, GridBagConstraints.WEST,
                                                                GridBagConstraints.NONE,
-                                                               new Insets(defaultDigits, 0, defaultDigits, defaultDigits), 0, 0));
+                                                               new Insets(defaultInset, 0, defaultInset, defaultInset), 0, 0));
       // interval has lost its whole hours here when it was 1 or more. For example, 3725 becomes
       // 125. A sub-second value is passed through unchanged.
       initSubSeconds(interval);
@@ -1879,9 +1874,9 @@ public void initComponents() throws DateSelectionException
     JIntervalPanel intervalPanel = (JIntervalPanel)intervalPanels.get(0);
     Dimension size = new Dimension(intervalPanel.getPreferredSize());
     int heightVal = (int)size.getHeight();
-    // For example, a first-row height of 60, a header of 20 and defaultDigits of 3 give a
+    // For example, a first-row height of 60, a header of 20 and defaultInset of 3 give a
     // difference of 43. The pane then becomes 60 + 43 × 2 = 146 high, enough for three rows.
-    int difference = (int)(heightVal - intervalPanel.headerLabelOne.getPreferredSize().getHeight() + defaultDigits);
+    int difference = (int)(heightVal - intervalPanel.headerLabelOne.getPreferredSize().getHeight() + defaultInset);
     intervalScrollPane.setPreferredSize(new Dimension((int)intervalScrollPane.getPreferredSize().getWidth(),
                                                        heightVal + (difference*(maxVisibleIntervals-1))));
   }
@@ -1896,25 +1891,25 @@ public void initComponents() throws DateSelectionException
   // Show the maximum start delay as days, hours, minutes and seconds.
   maxDelay = logger.getMaxDelay();
   // For example, a maxDelay of 200000 s gives 2 days, 7 h, 33 min and 20 s.
-  int days = (int)(maxDelay / 86400);
+  int days = maxDelay / 86400;
   remainder = maxDelay % 86400;
-  int hours = (int)(remainder / 3600);
+  int hours = remainder / 3600;
   remainder = remainder % 3600;
-  int minutes = (int)(remainder / 60);
+  int minutes = remainder / 60;
   int seconds = remainder % 60;
   footerLabel.setText(UIMessageLibrary.getMessage(128) + days + " " +
                       UIMessageLibrary.getMessage(843) + "  " + hours + " " + UIMessageLibrary.getMessage(845) + " " +
                       minutes + " " + UIMessageLibrary.getMessage(847) + " " + seconds + " " + UIMessageLibrary.getMessage(849));
 
-  // Enter activates closeButton, which carries the OkActionListener.
-  getRootPane().setDefaultButton(closeButton);
+  // Enter activates startButton, which carries the OkActionListener.
+  getRootPane().setDefaultButton(startButton);
 
   // The start radios are grouped before any of them is selected below. Without the group, several
   // selections made below could stay set at once.
   buttonGroup.add(immediateStartRadio);
   buttonGroup.add(delayedRadio);
   buttonGroup.add(dateRadio);
-  buttonGroup.add(scheduledButton);
+  buttonGroup.add(triggeredStartRadio);
 
   Preferences prefs = parentFrame.getPreferences();
   // The preference codes differ from the launch-parameter codes. Preference 0 defers to the stored
@@ -1937,7 +1932,7 @@ public void initComponents() throws DateSelectionException
           break;
         case 2:
           if(logger.supportsTriggeredStart())
-            scheduledButton.setSelected(true);
+            triggeredStartRadio.setSelected(true);
           else
             immediateStartRadio.setSelected(true);
           break;
@@ -1960,7 +1955,7 @@ public void initComponents() throws DateSelectionException
       break;
     case 4:
       if(logger.supportsTriggeredStart())
-        scheduledButton.setSelected(true);
+        triggeredStartRadio.setSelected(true);
       else
         immediateStartRadio.setSelected(true);
       break;
@@ -1972,28 +1967,28 @@ public void initComponents() throws DateSelectionException
   if (fastLogging)
   {
     if (customIntervalRadio.isSelected())
-      scheduledButton.setSelected(true);
+      triggeredStartRadio.setSelected(true);
   }
 
   jLaunchRadioButtonChangeActionPerformed();
   setIntervalStartState();
 
   // Now add all of the listeners
-  closeButton.addActionListener(new OkActionListener(this));
+  startButton.addActionListener(new OkActionListener(this));
 
-  browseButton.addActionListener(new LaunchCancelListener(this));
+  cancelLaunchButton.addActionListener(new LaunchCancelListener(this));
   addIntervalButton.addActionListener(new IntervalActionListener(this));
   alarmsButton.addActionListener(new AlarmsActionListener(this));
   actionButton.addActionListener(new ConfigureActionListener(this));
   immediateStartRadio.addMouseListener(new NowMouseListener(this));
   delayedRadio.addMouseListener(new DelayedMouseListener(this));
   dateRadio.addMouseListener(new DateMouseListener(this));
-  scheduledButton.addMouseListener(new TriggerMouseListener(this));
+  triggeredStartRadio.addMouseListener(new TriggerMouseListener(this));
 
   immediateStartRadio.addActionListener(new NowActionListener(this));
   delayedRadio.addActionListener(new DelayedActionListener(this));
   dateRadio.addActionListener(new DateActionListener(this));
-  scheduledButton.addActionListener(new TriggerActionListener(this));
+  triggeredStartRadio.addActionListener(new TriggerActionListener(this));
   manualButton.addActionListener(new ManualActionListener(this));
 
   addWindowListener(new WindowCloseListener(this));
@@ -2007,7 +2002,7 @@ public void initComponents() throws DateSelectionException
   nameField.addKeyListener(new NameKeyListener(this));
   helpButton.addActionListener(new HelpActionListener(this));
 
-  closeButton2.addActionListener(new CloseActionListener(this));
+  statusButton.addActionListener(new CloseActionListener(this));
   fixedIntervalRadio.addActionListener(new FixedIntervalActionListener(this));
   customIntervalRadio.addActionListener(new CustomIntervalActionListener(this));
 
@@ -2049,8 +2044,8 @@ public void initComponents() throws DateSelectionException
 	 */
 	int[] channelSensorIndices;
 	
-	static int maxChannels = 10;
-	static int maxEvents = 10;
+	static int indicatorUnitWidth = 10;
+	static int indicatorHeight = 10;
 	private static double maxHeightRatio = .15;
 	
 	@Override
@@ -2076,9 +2071,9 @@ public void initComponents() throws DateSelectionException
 		}
 		if (statusDialog != null && !statusDialog.closed)
 		{
-			// Closes an open status dialog first; 201 is WindowEvent.WINDOW_CLOSING.
+			// Closes an open status dialog first.
 			statusDialog
-					.thisWindowClosing(new WindowEvent(statusDialog, 201));
+					.thisWindowClosing(new WindowEvent(statusDialog, WindowEvent.WINDOW_CLOSING));
 		}
 		onsetSystem.writeLoggingMessage("Stopping timers");
 		// Stops the refresh timer before dispose so it fires no further updates.
@@ -2329,7 +2324,7 @@ public void initComponents() throws DateSelectionException
 		int currentJ = 0;
 		int iComboIndex;
 		OChannel channel;
-		int iSpanHeight;
+		int checkBoxFill;
 		
 		for (int i = 0; i < iChannelCount; i++)
 		{
@@ -2350,8 +2345,7 @@ public void initComponents() throws DateSelectionException
 			
 			currentPanel = new JPanel();
 			currentPanel.setBackground( null );
-			FlowLayout odd = new FlowLayout( FlowLayout.CENTER, 0, 0 );
-			currentPanel.setLayout( odd );
+			currentPanel.setLayout( new FlowLayout( FlowLayout.CENTER, 0, 0 ) );
 			for( int iCount = 0; iCount < 4; iCount++ )
 				currentPanel.add( new JLabel() );
 			channelPanels.add( currentPanel );
@@ -2363,7 +2357,7 @@ public void initComponents() throws DateSelectionException
 				channelSpans[i]++;	
 				if( channel.isLinearScaled() )
 					linearScaled[i] = true;
-				iSpanHeight = 3;
+				checkBoxFill = GridBagConstraints.VERTICAL;
 				sensorList = new JComboBox();
 				sensorList.setBackground( null );
 				// "foo" marks the combo as untouched; getUserSelections parses any other action
@@ -2408,19 +2402,19 @@ public void initComponents() throws DateSelectionException
 			else
 			{
 				
-				iSpanHeight = 1;
+				checkBoxFill = GridBagConstraints.BOTH;
 				currentCheckBox.setText((i + 1) + ") "
 						+ channel.getLongDescription());
 			}
 
 			channelPanel2.add(currentCheckBox,
 					makeGridBagConstraints(0, i, 1, 1, 0.0, 0.0,
-							GridBagConstraints.WEST, iSpanHeight, new Insets(
+							GridBagConstraints.WEST, checkBoxFill, new Insets(
 									3, 3, 0, 3), 0, 0));
 			
-			// For example, an external channel gives a 10 x 10 panel (1 * maxChannels by
-			// maxEvents), and any other channel gives 0 x 10.
-			currentPanel.setPreferredSize( new Dimension( channelSpans[i] * maxChannels, maxEvents ) );
+			// For example, an external channel gives a 10 x 10 panel (1 * indicatorUnitWidth by
+			// indicatorHeight), and any other channel gives 0 x 10.
+			currentPanel.setPreferredSize( new Dimension( channelSpans[i] * indicatorUnitWidth, indicatorHeight ) );
 			channelPanel2.add( currentPanel,							makeGridBagConstraints(1 , i, 1, 1, 0.0, 0.0,
 					GridBagConstraints.EAST, GridBagConstraints.NONE, 
 					new Insets(3, 3, 0, 10), 0, 0) );
@@ -2582,7 +2576,7 @@ public void initComponents() throws DateSelectionException
 							timeCal.get(Calendar.SECOND));
 		}
 
-		else if (scheduledButton.isSelected())
+		else if (triggeredStartRadio.isSelected())
 		{
 			launchType = 2;
 		}
@@ -2650,9 +2644,8 @@ public void initComponents() throws DateSelectionException
         // This is set as soon as the product IDs match, even if none of the later sections finds
         // data to restore. It is never set back to false here.
         m_bContentsFromLastLaunch = true;
-  		OLaunchParameters.OEventChannels ch;
   		//AND current logger has event channels...
-  		if ((ch = oLPToBeFilled.getEventChannels()) != null &&
+  		if (oLPToBeFilled.getEventChannels() != null &&
   		//AND the last session's name of event isn't blank...
   		 !prefs.get("launch_event_name", "").equals("")) {
             OChannel ec;
@@ -3124,67 +3117,67 @@ public void initComponents() throws DateSelectionException
        // being appended after them.
        oLPToBeFilled.getIntervals().clear();
        double logintvSeconds = 1;
-       double logintvTicks = -1;
-       int intervalCount = -1;
+       double sampleIntvSeconds = -1;
+       int samplesToTake = -1;
 
        String intvDesc = "";
 
 
-       for (int tagttt = 0; tagttt < savedIntervals; tagttt++) {
+       for (int intervalIndex = 0; intervalIndex < savedIntervals; intervalIndex++) {
 
     	   // Each case reads the keys that carry its own interval index.
-    	   switch (tagttt) {
+    	   switch (intervalIndex) {
     	   case 0:
     		   logintvSeconds =  prefs.getDouble("launch_intv0_logintvseconds", -1);
-    		   logintvTicks = prefs.getDouble("launch_intv0_sampleintvseconds", -1);
-    		   intervalCount = prefs.getInt("launch_intv0_samplestotake", -1);
+    		   sampleIntvSeconds = prefs.getDouble("launch_intv0_sampleintvseconds", -1);
+    		   samplesToTake = prefs.getInt("launch_intv0_samplestotake", -1);
     		   intvDesc = prefs.get("launch_intv0_intvdescription", "");
     		   break;
     	   case 1:
     		   logintvSeconds =  prefs.getDouble("launch_intv1_logintvseconds", -1);
-    		   logintvTicks = prefs.getDouble("launch_intv1_sampleintvseconds", -1);
-    		   intervalCount = prefs.getInt("launch_intv1_samplestotake", -1);
+    		   sampleIntvSeconds = prefs.getDouble("launch_intv1_sampleintvseconds", -1);
+    		   samplesToTake = prefs.getInt("launch_intv1_samplestotake", -1);
     		   intvDesc = prefs.get("launch_intv1_intvdescription", "");
     		   break;
     	   case 2:
     		   logintvSeconds =  prefs.getDouble("launch_intv2_logintvseconds", -1);
-    		   logintvTicks = prefs.getDouble("launch_intv2_sampleintvseconds", -1);
-    		   intervalCount = prefs.getInt("launch_intv2_samplestotake", -1);
+    		   sampleIntvSeconds = prefs.getDouble("launch_intv2_sampleintvseconds", -1);
+    		   samplesToTake = prefs.getInt("launch_intv2_samplestotake", -1);
     		   intvDesc = prefs.get("launch_intv2_intvdescription", "");
     		   break;
     	   case 3:
     		   logintvSeconds =  prefs.getDouble("launch_intv3_logintvseconds", -1);
-    		   logintvTicks = prefs.getDouble("launch_intv3_sampleintvseconds", -1);
-    		   intervalCount = prefs.getInt("launch_intv3_samplestotake", -1);
+    		   sampleIntvSeconds = prefs.getDouble("launch_intv3_sampleintvseconds", -1);
+    		   samplesToTake = prefs.getInt("launch_intv3_samplestotake", -1);
     		   intvDesc = prefs.get("launch_intv3_intvdescription", "");
     		   break;
     	   case 4:
     		   logintvSeconds =  prefs.getDouble("launch_intv4_logintvseconds", -1);
-    		   logintvTicks = prefs.getDouble("launch_intv4_sampleintvseconds", -1);
-    		   intervalCount = prefs.getInt("launch_intv4_samplestotake", -1);
+    		   sampleIntvSeconds = prefs.getDouble("launch_intv4_sampleintvseconds", -1);
+    		   samplesToTake = prefs.getInt("launch_intv4_samplestotake", -1);
     		   intvDesc = prefs.get("launch_intv4_intvdescription", "");
     		   break;
     	   case 5:
     		   logintvSeconds =  prefs.getDouble("launch_intv5_logintvseconds", -1);
-    		   logintvTicks = prefs.getDouble("launch_intv5_sampleintvseconds", -1);
-    		   intervalCount = prefs.getInt("launch_intv5_samplestotake", -1);
+    		   sampleIntvSeconds = prefs.getDouble("launch_intv5_sampleintvseconds", -1);
+    		   samplesToTake = prefs.getInt("launch_intv5_samplestotake", -1);
     		   intvDesc = prefs.get("launch_intv5_intvdescription", "");
     		   break;
     	   case 6:
     		   logintvSeconds =  prefs.getDouble("launch_intv6_logintvseconds", -1);
-    		   logintvTicks = prefs.getDouble("launch_intv6_sampleintvseconds", -1);
-    		   intervalCount = prefs.getInt("launch_intv6_samplestotake", -1);
+    		   sampleIntvSeconds = prefs.getDouble("launch_intv6_sampleintvseconds", -1);
+    		   samplesToTake = prefs.getInt("launch_intv6_samplestotake", -1);
     		   intvDesc = prefs.get("launch_intv6_intvdescription", "");
     		   break;
     	   case 7:
     		   logintvSeconds =  prefs.getDouble("launch_intv7_logintvseconds", -1);
-    		   logintvTicks = prefs.getDouble("launch_intv7_sampleintvseconds", -1);
-    		   intervalCount = prefs.getInt("launch_intv7_samplestotake", -1);
+    		   sampleIntvSeconds = prefs.getDouble("launch_intv7_sampleintvseconds", -1);
+    		   samplesToTake = prefs.getInt("launch_intv7_samplestotake", -1);
     		   intvDesc = prefs.get("launch_intv7_intvdescription", "");
     		   break;
     	   }
     	   // Creates a new OInterval Item with the preferences data
-           OIntervalItem oii = new OIntervalItem(logintvSeconds, logintvTicks, intervalCount);
+           OIntervalItem oii = new OIntervalItem(logintvSeconds, sampleIntvSeconds, samplesToTake);
            oii.setIntervalDescription(intvDesc);
            oLPToBeFilled.getIntervals().add(oii);
        }
@@ -3680,17 +3673,16 @@ public void initComponents() throws DateSelectionException
 	 */
 	private static int maxVisibleIntervals = 3;
 	/**
-	 * Also used throughout as the standard inset in pixels.
+	 * The standard inset in pixels.
 	 */
-	static int defaultDigits = 3;
+	static int defaultInset = 3;
 	
 
     public void jComboBoxChannelStateChanged(java.awt.event.ItemEvent evt) {
 
         //Setup action command on state change
-		ItemSelectable tempcb = evt.getItemSelectable();
 		// The action command is set to the selected index on every event, deselection included.
-		JComboBox tempcombo = (JComboBox) tempcb;
+		JComboBox tempcombo = (JComboBox) evt.getItemSelectable();
 		int selindex = tempcombo.getSelectedIndex();
 		tempcombo.setActionCommand(Integer.toString(selindex));
         if (evt.getStateChange() == ItemEvent.SELECTED) {
@@ -3842,10 +3834,10 @@ public void initComponents() throws DateSelectionException
 				seconds = Math.floor(seconds);
 			// Message 842 is used for exactly one day and 843 for any other count.
 			if (days == 1)
-				durationLabel2.setText(days + " " + UIMessageLibrary.getMessage(842) + ", " + decFormat.format(hours) + " " + UIMessageLibrary.getMessage(845) + " " + 
+				durationValueLabel.setText(days + " " + UIMessageLibrary.getMessage(842) + ", " + decFormat.format(hours) + " " + UIMessageLibrary.getMessage(845) + " " + 
 					decFormat.format(minutes) + " " + UIMessageLibrary.getMessage(847) + " " + secFormat.format(seconds) + " " + UIMessageLibrary.getMessage(849));
 			else
-				durationLabel2.setText(days + " " + UIMessageLibrary.getMessage(843) + ", " + decFormat.format(hours) + " " + UIMessageLibrary.getMessage(845) + " " + 
+				durationValueLabel.setText(days + " " + UIMessageLibrary.getMessage(843) + ", " + decFormat.format(hours) + " " + UIMessageLibrary.getMessage(845) + " " + 
 					decFormat.format(minutes) + " " + UIMessageLibrary.getMessage(847) + " " + secFormat.format(seconds) + " " + UIMessageLibrary.getMessage(849));
 		} catch (Exception e) {
 			onsetSystem.writeLoggingMessage("Exception caught in LaunchDialog.updateDuration");
@@ -4050,7 +4042,7 @@ public void initComponents() throws DateSelectionException
 		// Only values strictly between 0 and 1 are applied.
 		if(seconds < 1 && seconds > 0) {
 			updateHertz(seconds);
-			delayModel.setValue(new Double(seconds));
+			subSecondModel.setValue(new Double(seconds));
 		}
 	}
 
@@ -4079,7 +4071,7 @@ public void initComponents() throws DateSelectionException
 		panel.initComponents(++intervalCount);
 		intervalPanels.add(panel);
 
-		intervalContainer.add(panel, makeGridBagConstraints(0,intervalCount - 1,1,1,0,0,GridBagConstraints.WEST,GridBagConstraints.BOTH,new Insets(0,defaultDigits,defaultDigits,0), 0,0));
+		intervalContainer.add(panel, makeGridBagConstraints(0,intervalCount - 1,1,1,0,0,GridBagConstraints.WEST,GridBagConstraints.BOTH,new Insets(0,defaultInset,defaultInset,0), 0,0));
 		if(intervalCount >= maxIntervals)
 			addIntervalButton.setEnabled(false);
 		panel.addVerifyListener(new IntervalVerifyListener(this));
@@ -4090,8 +4082,7 @@ public void initComponents() throws DateSelectionException
 	protected void removeInterval(int index) {
 		//Ignore invalid indices and never remove the only remaining panel
 		if(index < 0 || index >= intervalPanels.size() || ((index == 0) && (intervalPanels.size() == 1))) return; 
-		int panelIndex = index;
-		LaunchDialog.JIntervalPanel tempPanel = (LaunchDialog.JIntervalPanel)intervalPanels.get(panelIndex);
+		LaunchDialog.JIntervalPanel tempPanel = (LaunchDialog.JIntervalPanel)intervalPanels.get(index);
 		if(tempPanel == null) return;
 		tempPanel.setVisible(false);
 		tempPanel.setEnabled(false);
@@ -4137,7 +4128,7 @@ public void initComponents() throws DateSelectionException
 									   0,
 									   GridBagConstraints.WEST,
 									   GridBagConstraints.NONE, 
-									   new Insets(0,defaultDigits,defaultDigits,0),
+									   new Insets(0,defaultInset,defaultInset,0),
 									   0, 
 									   0));
 			i++;
@@ -4153,7 +4144,7 @@ public void initComponents() throws DateSelectionException
 		// Worked example: a 60 px panel with a 15 px header gives offset 45. Three visible panels
 		// then need 63 + 90 = 153 px.
 		int offset = (int)(preferred.getHeight() - panel.headerLabelOne.getPreferredSize().getHeight());
-		preferred.height += defaultDigits;
+		preferred.height += defaultInset;
 		intervalScrollPane.setPreferredSize(new Dimension((int)
 				intervalScrollPane.getPreferredSize().getWidth(),
 				preferred.height + offset*(panelsVisible-1)));
@@ -4183,7 +4174,7 @@ public void initComponents() throws DateSelectionException
 
     protected void enableLoggingInterval (boolean enabled, String stopText)  {
 
-        dateLabel.setEnabled(enabled);
+        loggingIntervalLabel.setEnabled(enabled);
         Color color = (enabled ? ENABLED_TEXT : DISABLED_TEXT);
         loggingLabel.setForeground(color);
 
@@ -4194,12 +4185,12 @@ public void initComponents() throws DateSelectionException
         // A single interval shows one duration label; otherwise the last interval panel carries
         // the remaining count and stop time.
         if (singleInterval)  {
-            deviceLabel.setVisible(enabled);
-            durationValueLabel.setForeground(color);
+            untilFullLabel.setVisible(enabled);
+            estimatedLabel.setForeground(color);
             if (enabled)
                 updateDuration();
             else
-                durationLabel2.setText(stopText);
+                durationValueLabel.setText(stopText);
         }  else  {
             // Multiple logging intervals allowed
             addIntervalButton.setEnabled(enabled);
@@ -4235,7 +4226,7 @@ public void initComponents() throws DateSelectionException
                 // Splits seconds into days, hours, minutes and seconds; 90061 s gives 1 day,
                 // 01:01:01.
                 long days =(long)(totalTime/86400.0);
-                totalTime -= 86400*(long)days;
+                totalTime -= 86400*days;
                 long hours = (long)(totalTime/3600.0);
                 totalTime -= 3600 * hours;
                 long minutes =(long) (totalTime/60.0);
@@ -4322,7 +4313,7 @@ public void initComponents() throws DateSelectionException
         loggingLabel.setForeground(color);
         startLabel.setEnabled(enabled);
         immediateStartRadio.setEnabled(enabled);
-        countLabel.setEnabled(enabled);
+        atIntervalLabel.setEnabled(enabled);
         delayedRadio.setEnabled(enabled);
         dateLabel2.setEnabled(enabled);
         dateRadio.setEnabled(enabled);
@@ -4330,7 +4321,7 @@ public void initComponents() throws DateSelectionException
         if (enabled == false)  {
           // With the start choices disabled, the start falls back to this option, and the date
           // controls are refreshed for it.
-          scheduledButton.setSelected(true);
+          triggeredStartRadio.setSelected(true);
           jLaunchRadioButtonChangeActionPerformed();
         }
         // update sub-second logging components
@@ -4415,7 +4406,7 @@ public void initComponents() throws DateSelectionException
 
         //if the number of samples is about equal to the number of samples available, then a new interval is not allowed.
         if (iSamples >= (getMaxSamples()-1))   {
-            JOptionPane.showMessageDialog(this, UIMessageLibrary.getMessage(141), UIMessageLibrary.getMessage(140), 2);
+            JOptionPane.showMessageDialog(this, UIMessageLibrary.getMessage(141), UIMessageLibrary.getMessage(140), JOptionPane.WARNING_MESSAGE);
             return;
         }
 
@@ -4447,7 +4438,7 @@ public void initComponents() throws DateSelectionException
 
             // height of one interval panel without its header
             int diff = (int)(sPanelSize.getHeight() - panel.headerLabelOne.getPreferredSize().getHeight());
-            sPanelSize.height += defaultDigits;// adding for error in computing size
+            sPanelSize.height += defaultInset;// adding for error in computing size
             // First panel in full plus the headerless height per extra visible row; a 60 px panel
             // with a 15 px header and 3 rows gives 60 + 3 + 45*2 = 153.
             intervalScrollPane.setPreferredSize(new Dimension((int)intervalScrollPane.getPreferredSize().getWidth(),(int)sPanelSize.getHeight() + diff*(showSize-1)));
@@ -4609,8 +4600,8 @@ public void initComponents() throws DateSelectionException
     }
     
     public void jSpinnerSubSecondValueChanged(PropertyChangeEvent pce)   {
-        double hz = ((Number)subSecondSpinner.getValue()).doubleValue();
-        updateHertz(hz);
+        double seconds = ((Number)subSecondSpinner.getValue()).doubleValue();
+        updateHertz(seconds);
         updateIntervals();
         updateDuration();
     }
@@ -4621,26 +4612,26 @@ public void initComponents() throws DateSelectionException
         // period.
         if (index > 0)   {
             double dValue = 1 / (double) hertzValues[index-1];
-            delayModel.setValue(new Double(dValue));
+            subSecondModel.setValue(new Double(dValue));
         }
     }
 
     // enables the start button only while every entered value is valid
     static void validateStartButton(LaunchDialog dialog)  {
-        dialog.closeButton.setEnabled(true);
+        dialog.startButton.setEnabled(true);
         if ((dialog.datePicker.isEnabled() && dialog.datePicker.getBadDateValue()) ||
             (dialog.timeSpinner.isEnabled() && dialog.timeSpinner.getBadSpinnerValue()) ||
             dialog.firstIntervalSpinnerPanel.getBadSpinnerValue() ||
             (dialog.samplingIntervalPanel.enableCheckBox.isSelected() && dialog.samplingIntervalPanel.getBadSpinnerValue()) ||
             (dialog.fastLogging && dialog.subSecondSpinner.isEnabled() && dialog.subSecondSpinner.getBadSpinnerValue()))  {
-            dialog.closeButton.setEnabled(false);
+            dialog.startButton.setEnabled(false);
             return;
         }
         if (dialog.intervalPanels != null && dialog.intervalPanels.size() > 0)   {
             for (int i=0; i< dialog.intervalPanels.size(); i++)    {
                 LaunchDialog.JIntervalPanel iPanel = (LaunchDialog.JIntervalPanel)dialog.intervalPanels.get(i);
                 if ( iPanel.getBadSpinnerValue() )  {
-                    dialog.closeButton.setEnabled(false);
+                    dialog.startButton.setEnabled(false);
                     return;
                 }
             }
@@ -4797,16 +4788,16 @@ public static class JSpinnerPanel extends OVerifyEventPanel {
       SpinnerNumberModel hourModel;
 
       // SpinnerNumberModel throws IllegalArgumentException when the start value is outside its
-      // minimum and maximum. Here that means hours above dialog.delayHours or below zero, and the
+      // minimum and maximum. Here that means hours above dialog.maxIntervalHours or below zero, and the
       // hours spinner then falls back to 0 with no upper limit.
       try {
-         hourModel = new SpinnerNumberModel(hours, 0, this.dialog.delayHours, 1);
+         hourModel = new SpinnerNumberModel(hours, 0, this.dialog.maxIntervalHours, 1);
       } catch (IllegalArgumentException e) {
          this.dialog.onsetSystem.writeLoggingMessage("Hours spinner reverting to defaults.");
-         hourModel = new SpinnerNumberModel(0, 0, 2147483647, 1);
+         hourModel = new SpinnerNumberModel(0, 0, Integer.MAX_VALUE, 1);
       }
 
-      this.jSpinnerHour = new OSpinner((SpinnerModel)hourModel);
+      this.jSpinnerHour = new OSpinner(hourModel);
       SpinnerNumberModel minModel = null;
 
       try {
@@ -4817,7 +4808,7 @@ public static class JSpinnerPanel extends OVerifyEventPanel {
          minModel = new SpinnerNumberModel(0, 0, 59, 1);
       }
 
-      this.jSpinnerMin = new OSpinner((SpinnerModel)minModel);
+      this.jSpinnerMin = new OSpinner(minModel);
       // an all-zero interval is not allowed, so start at one second
       if (hours <= 0 && minutes <= 0 && seconds <= 0) {
          seconds = 1;
@@ -4833,7 +4824,7 @@ public static class JSpinnerPanel extends OVerifyEventPanel {
          secModel = new SpinnerNumberModel(1, 0, 59, 1);
       }
 
-      this.jSpinnerSec = new OSpinner((SpinnerModel)secModel);
+      this.jSpinnerSec = new OSpinner(secModel);
       // A null background lets each spinner use its parent's background.
       this.jSpinnerHour.setBackground(null);
       this.jSpinnerMin.setBackground(null);
@@ -4850,24 +4841,17 @@ public static class JSpinnerPanel extends OVerifyEventPanel {
       secLabel.setFont(secLabel.getFont().deriveFont(secLabel.getFont().getSize() - 1.0F));
       this.setBackground(null);
       this.setBorder(null);
-      // Axis 0 is BoxLayout.X_AXIS, so the spinners and labels sit in one row in the order they
-      // are added.
-      this.setLayout(new BoxLayout(this, 0));
+      // The spinners and labels sit in one row in the order they are added.
+      this.setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
       this.add(this.jSpinnerHour);
       this.add(hourLabel);
       this.add(this.jSpinnerMin);
       this.add(minLabel);
       this.add(this.jSpinnerSec);
       this.add(secLabel);
-      JSpinner.DefaultEditor hourEditor;
-      JFormattedTextField hourField;
-      (hourField = (hourEditor = (JSpinner.DefaultEditor)this.jSpinnerHour.getEditor()).getTextField()).addPropertyChangeListener(new HourPropertyListener(this));
-      JSpinner.DefaultEditor minEditor;
-      JFormattedTextField minField;
-      (minField = (minEditor = (JSpinner.DefaultEditor)this.jSpinnerMin.getEditor()).getTextField()).addPropertyChangeListener(new MinutePropertyListener(this));
-      JSpinner.DefaultEditor secEditor;
-      JFormattedTextField secField;
-      (secField = (secEditor = (JSpinner.DefaultEditor)this.jSpinnerSec.getEditor()).getTextField()).addPropertyChangeListener(new SecondPropertyListener(this));
+      ((JSpinner.DefaultEditor)this.jSpinnerHour.getEditor()).getTextField().addPropertyChangeListener(new HourPropertyListener(this));
+      ((JSpinner.DefaultEditor)this.jSpinnerMin.getEditor()).getTextField().addPropertyChangeListener(new MinutePropertyListener(this));
+      ((JSpinner.DefaultEditor)this.jSpinnerSec.getEditor()).getTextField().addPropertyChangeListener(new SecondPropertyListener(this));
    }
 
    public void setAllValues(int hours, int minutes, int seconds) {
@@ -4936,8 +4920,7 @@ public static class JSpinnerPanel extends OVerifyEventPanel {
     * A total of zero is turned into one second, keeping the same rule that initComponents applies.
     */
    protected void setSafeInterval() {
-      int interval;
-      if ((interval = this.getInterval()) == 0) {
+      if (this.getInterval() == 0) {
          this.setValue(2, 1);
       }
 
@@ -4948,8 +4931,8 @@ public static class JSpinnerPanel extends OVerifyEventPanel {
    }
 
    /**
-    * Once hours reach dialog.delayHours, the minutes maximum becomes dialog.delayMinutes. If
-    * minutes are also at that cap, the seconds maximum becomes dialog.currentIndex and any value
+    * Once hours reach dialog.maxIntervalHours, the minutes maximum becomes dialog.maxIntervalMinutes. If
+    * minutes are also at that cap, the seconds maximum becomes dialog.maxIntervalSeconds and any value
     * above it is clamped. Below the hour cap, both maximums go back to 59.
     */
    public void jSpinnerHourValueChanged(PropertyChangeEvent e) {
@@ -4959,13 +4942,13 @@ public static class JSpinnerPanel extends OVerifyEventPanel {
       int sec = ((Integer)this.jSpinnerSec.getValue()).intValue();
       SpinnerNumberModel minModel = (SpinnerNumberModel)this.jSpinnerMin.getModel();
       SpinnerNumberModel secModel = (SpinnerNumberModel)this.jSpinnerSec.getModel();
-      if (hrs >= this.dialog.delayHours) {
-         minModel.setMaximum(new Integer(this.dialog.delayMinutes));
-         if (min >= this.dialog.delayMinutes) {
-            this.jSpinnerMin.setValue(new Integer(this.dialog.delayMinutes));
-            secModel.setMaximum(new Integer(this.dialog.currentIndex));
-            if (sec >= this.dialog.currentIndex) {
-               this.jSpinnerSec.setValue(new Integer(this.dialog.currentIndex));
+      if (hrs >= this.dialog.maxIntervalHours) {
+         minModel.setMaximum(new Integer(this.dialog.maxIntervalMinutes));
+         if (min >= this.dialog.maxIntervalMinutes) {
+            this.jSpinnerMin.setValue(new Integer(this.dialog.maxIntervalMinutes));
+            secModel.setMaximum(new Integer(this.dialog.maxIntervalSeconds));
+            if (sec >= this.dialog.maxIntervalSeconds) {
+               this.jSpinnerSec.setValue(new Integer(this.dialog.maxIntervalSeconds));
             }
          }
       } else {
@@ -4996,10 +4979,10 @@ public static class JSpinnerPanel extends OVerifyEventPanel {
       int sec = ((Integer)this.jSpinnerSec.getValue()).intValue();
       SpinnerNumberModel secModel = (SpinnerNumberModel)this.jSpinnerSec.getModel();
       // The seconds cap applies only when both hours and minutes are at the dialog's limits.
-      if (hrs >= this.dialog.delayHours && min >= this.dialog.delayMinutes) {
-         secModel.setMaximum(new Integer(this.dialog.currentIndex));
-         if (sec >= this.dialog.currentIndex) {
-            this.jSpinnerSec.setValue(new Integer(this.dialog.currentIndex));
+      if (hrs >= this.dialog.maxIntervalHours && min >= this.dialog.maxIntervalMinutes) {
+         secModel.setMaximum(new Integer(this.dialog.maxIntervalSeconds));
+         if (sec >= this.dialog.maxIntervalSeconds) {
+            this.jSpinnerSec.setValue(new Integer(this.dialog.maxIntervalSeconds));
          }
       } else {
          secModel.setMaximum(new Integer(59));
@@ -5077,7 +5060,7 @@ public static class JSamplingIntvPanel extends JSpinnerPanel {
          // Out-of-range minutes throw IllegalArgumentException and fall back to 0. Out-of-range
          // seconds fall back to 1, so a double fallback gives 0:01, not 0:00.
          minuteSpinnerModel = new SpinnerNumberModel(minutes, 0, 4, 1);
-      } catch (IllegalArgumentException model) {
+      } catch (IllegalArgumentException e) {
          dialog2.onsetSystem.writeLoggingMessage("Minutes spinner reverting to defaults.");
          minuteSpinnerModel = new SpinnerNumberModel(0, 0, 4, 1);
       }
@@ -5085,7 +5068,7 @@ public static class JSamplingIntvPanel extends JSpinnerPanel {
       SpinnerModel secondSpinnerModel;
       try {
          secondSpinnerModel = new SpinnerNumberModel(seconds, 0, 59, 1);
-      } catch (IllegalArgumentException model) {
+      } catch (IllegalArgumentException e) {
          dialog2.onsetSystem.writeLoggingMessage("Seconds spinner reverting to defaults.");
          secondSpinnerModel = new SpinnerNumberModel(1, 0, 59, 1);
       }
@@ -5356,10 +5339,10 @@ public static class JIntervalPanel extends OVerifyEventPanel {
       FontMetrics metrics = this.startValueLabel.getFontMetrics(this.startValueLabel.getFont());
       // Width is measured on a widest-case template of two digits per unit plus the unit labels,
       // so the column does not jump as durations change.
-      String size = "00" + " " + UIMessageLibrary.getMessage(845) + " " +
+      String widestDuration = "00" + " " + UIMessageLibrary.getMessage(845) + " " +
                     "00" + " " + UIMessageLibrary.getMessage(847) + " " +
                     "00" + " " + UIMessageLibrary.getMessage(849) + " ";
-      int width = metrics.stringWidth(size);
+      int width = metrics.stringWidth(widestDuration);
       this.startValueLabel.setPreferredSize(new Dimension(width, metrics.getHeight()));
       this.startValueLabel.setForeground(Color.DARK_GRAY);
       this.startValueLabel.setVerticalAlignment(SwingConstants.BOTTOM);
@@ -5406,17 +5389,17 @@ public static class JIntervalPanel extends OVerifyEventPanel {
          // max]. That happens for a negative sample, or for a limit that turns negative when cast
          // to int. The fallback starts at 1 with an Integer.MAX_VALUE ceiling.
          spinnerModel = new SpinnerNumberModel(this.sample, 0, (int)maxSamples, 1);
-      } catch (IllegalArgumentException model) {
+      } catch (IllegalArgumentException e) {
          launchDialog.onsetSystem.writeLoggingMessage("Samples spinner reverting to defaults.");
          spinnerModel = new SpinnerNumberModel(1, 0, Integer.MAX_VALUE, 1);
       }
       this.sampleSpinner = new JSpinner(spinnerModel);
       this.sampleSpinner.setVisible(true);
-      Dimension newDimension = this.timeSpinnerPanel.jSpinnerHour.getPreferredSize();
+      Dimension hourSpinnerSize = this.timeSpinnerPanel.jSpinnerHour.getPreferredSize();
       FontMetrics met = this.sampleSpinner.getFontMetrics(this.sampleSpinner.getFont());
-      int width2 = met.stringWidth("000");
+      int digitsWidth = met.stringWidth("000");
       // The sample spinner is as tall as the hour spinner and three digits wider.
-      this.sampleSpinner.setPreferredSize(new Dimension(newDimension.width + width2, newDimension.height));
+      this.sampleSpinner.setPreferredSize(new Dimension(hourSpinnerSize.width + digitsWidth, hourSpinnerSize.height));
 
       // remove interval button
       this.removeButton.setVisible(true);
@@ -5429,17 +5412,17 @@ public static class JIntervalPanel extends OVerifyEventPanel {
       this.setBackground(null);
       this.setBorder(null);
       this.setLayout(new GridBagLayout());
-      this.add(this.headerLabelOne, ODialog.makeGridBagConstraints(0, 0, 2, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(LaunchDialog.defaultDigits, LaunchDialog.defaultDigits, 0, 0), 0, 0));
-      this.add(this.headerLabelTwo, ODialog.makeGridBagConstraints(2, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(LaunchDialog.defaultDigits, 0, 0, LaunchDialog.defaultDigits), 0, 0));
-      this.add(this.headerLabelThree, ODialog.makeGridBagConstraints(3, 0, 2, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(LaunchDialog.defaultDigits, LaunchDialog.defaultDigits, 0, LaunchDialog.defaultDigits), 0, 0));
-      this.add(this.indexLabel,         ODialog.makeGridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, LaunchDialog.defaultDigits, 0, 0), 0, 0));
+      this.add(this.headerLabelOne, ODialog.makeGridBagConstraints(0, 0, 2, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(LaunchDialog.defaultInset, LaunchDialog.defaultInset, 0, 0), 0, 0));
+      this.add(this.headerLabelTwo, ODialog.makeGridBagConstraints(2, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(LaunchDialog.defaultInset, 0, 0, LaunchDialog.defaultInset), 0, 0));
+      this.add(this.headerLabelThree, ODialog.makeGridBagConstraints(3, 0, 2, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(LaunchDialog.defaultInset, LaunchDialog.defaultInset, 0, LaunchDialog.defaultInset), 0, 0));
+      this.add(this.indexLabel,         ODialog.makeGridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, LaunchDialog.defaultInset, 0, 0), 0, 0));
       this.add(this.timeSpinnerPanel,       ODialog.makeGridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
-      this.add(this.sampleSpinner,    ODialog.makeGridBagConstraints(2, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, LaunchDialog.defaultDigits), 0, 0));
+      this.add(this.sampleSpinner,    ODialog.makeGridBagConstraints(2, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, LaunchDialog.defaultInset), 0, 0));
       // Shares grid cell (2,1) with the sample spinner. setLastIntervalUI and resetIntervalUI keep
       // only one of the two visible.
-      this.add(this.lastIntervalLabel, ODialog.makeGridBagConstraints(2, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, LaunchDialog.defaultDigits), 0, 0));
-      this.add(this.durationPanel,     ODialog.makeGridBagConstraints(3, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, LaunchDialog.defaultDigits, 0, LaunchDialog.defaultDigits), 0, 0));
-      this.add(this.removeButton,      ODialog.makeGridBagConstraints(4, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, LaunchDialog.defaultDigits, 0, LaunchDialog.defaultDigits), 0, 0));
+      this.add(this.lastIntervalLabel, ODialog.makeGridBagConstraints(2, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, LaunchDialog.defaultInset), 0, 0));
+      this.add(this.durationPanel,     ODialog.makeGridBagConstraints(3, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, LaunchDialog.defaultInset, 0, LaunchDialog.defaultInset), 0, 0));
+      this.add(this.removeButton,      ODialog.makeGridBagConstraints(4, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, LaunchDialog.defaultInset, 0, LaunchDialog.defaultInset), 0, 0));
 
       // Must run after the sample spinner is sized, so the placeholder fills the same space and
       // the row does not shift when they swap.
@@ -5497,8 +5480,7 @@ public static class JIntervalPanel extends OVerifyEventPanel {
    // return duration of interval in seconds
    public int getInterval() {
 
-      int seconds = this.timeSpinnerPanel.getInterval();
-      return seconds;
+      return this.timeSpinnerPanel.getInterval();
    }
 
 

@@ -115,8 +115,8 @@ public class LaunchDialog2 extends ODialog
         buttonPanel.add(launchButton);
 
         getContentPane().setLayout(new GridBagLayout());
-        Insets insets = new Insets(LaunchDialog.defaultDigits, LaunchDialog.defaultDigits,
-                                   LaunchDialog.defaultDigits, LaunchDialog.defaultDigits);
+        Insets insets = new Insets(LaunchDialog.defaultInset, LaunchDialog.defaultInset,
+                                   LaunchDialog.defaultInset, LaunchDialog.defaultInset);
         getContentPane().add(new JLabel(UIMessageLibrary.getMessage(121)), makeGridBagConstraints(0, 0, 1, 1, 0, 0,
             GridBagConstraints.NORTHEAST, GridBagConstraints.NONE, insets, 0, 0));
         getContentPane().add(sensorsPanel, makeGridBagConstraints(1, 0, 1, 1, 0, 0,
@@ -351,8 +351,8 @@ public class LaunchDialog2 extends ODialog
        private ODialog parentDialog;
        private LaunchDialog2 launcher;
 
-       public StatusActionObserver(LaunchDialog2 l, ODialog parentDialog) {
-          this.launcher = l;
+       public StatusActionObserver(LaunchDialog2 launcher, ODialog parentDialog) {
+          this.launcher = launcher;
           this.parentDialog = parentDialog;
        }
 
@@ -387,8 +387,7 @@ public class LaunchDialog2 extends ODialog
                 this.launcher.statusDialog.addWindowListener(new ReopenedStatusWindowListener(this));
              }
 
-             // Cursor type 0 is Cursor.DEFAULT_CURSOR.
-             this.launcher.setCursor(new Cursor(0));
+             this.launcher.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
           } else if (obj.getEventType().equals(StatusActionObject.STATUS_ACTION_EVENTS.CLOSING)) {
              this.launcher.statusWindowClosed();
           }

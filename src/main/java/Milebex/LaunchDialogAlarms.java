@@ -6,6 +6,7 @@ import com.standbysoft.component.date.DateSelectionException;
 
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
@@ -15,12 +16,13 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 public class LaunchDialogAlarms extends LaunchDialog {
     private JButton alarmsButton2 = new JButton();
 
-    public LaunchDialogAlarms(MilebexFrame milebex2, Boolean isU30) {
-        super(milebex2, isU30);
+    public LaunchDialogAlarms(MilebexFrame frame, Boolean isU30) {
+        super(frame, isU30);
     }
 
     @Override
@@ -39,13 +41,12 @@ public class LaunchDialogAlarms extends LaunchDialog {
 
                 JPanel aPanel = (JPanel)this.channelPanels.get(++row);
                 // Preferred width grows with the channel span, so alarm-capable channels get one
-                // extra unit of maxChannels.
-                aPanel.setPreferredSize(new Dimension(this.maxChannels * this.channelSpans[i], this.maxEvents));
+                // extra unit of indicatorUnitWidth.
+                aPanel.setPreferredSize(new Dimension(this.indicatorUnitWidth * this.channelSpans[i], this.indicatorHeight));
             }
         }
 
-        // Text position 0 is SwingConstants.CENTER.
-        this.alarmsButton2.setVerticalTextPosition(0);
+        this.alarmsButton2.setVerticalTextPosition(SwingConstants.CENTER);
         this.alarmsButton2.setText(this.launchBundle.getString("alarms"));
         this.alarmsButton2.setIcon(AlarmsDialog.alarmEnabledIcon);
         this.alarmsButton2.setBackground(null);
@@ -54,7 +55,7 @@ public class LaunchDialogAlarms extends LaunchDialog {
         // Using the current component count appends the button after whatever the base dialog
         // already placed.
         int pos = this.actionPanel.getComponentCount();
-        this.actionPanel.add(this.alarmsButton2, this.makeGridBagConstraints(0, pos, 1, 1, 0.0, 0.0, 18, 0, new Insets(0, this.defaultDigits, this.defaultDigits, this.defaultDigits), 0, 0));
+        this.actionPanel.add(this.alarmsButton2, this.makeGridBagConstraints(0, pos, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, this.defaultInset, this.defaultInset, this.defaultInset), 0, 0));
         this.alarmsButton2.addActionListener(new AlarmsButtonActionListener(this));
     }
 
@@ -93,7 +94,7 @@ public class LaunchDialogAlarms extends LaunchDialog {
                     }
                 } else {
                     alarmLabel.setVisible(false);
-                    alarmLabel.setToolTipText((String)null);
+                    alarmLabel.setToolTipText(null);
                 }
             }
         }

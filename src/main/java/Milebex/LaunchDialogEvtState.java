@@ -7,6 +7,7 @@ import com.standbysoft.component.date.DateSelectionException;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -22,7 +23,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.JViewport;
-import javax.swing.SpinnerModel;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.text.AbstractDocument;
 import javax.swing.text.NumberFormatter;
@@ -94,7 +94,7 @@ public class LaunchDialogEvtState extends LaunchDialog {
     }
     myLabel.setText(labelString);
 
-    closeButton.addActionListener(
+    startButton.addActionListener(
       new EvtStateCloseListener(this));
   }
 
@@ -103,18 +103,18 @@ public class LaunchDialogEvtState extends LaunchDialog {
    */
   public void getEvtStateUserSelections() {
     OEventChannels evtParms = launchParameters.getEventChannels();
-    int nState = 0;
-    int nEventState = 0;
+    int panelIndex = 0;
+    int stateNumber = 0;
 
     for (int i=0; i<launchParameters.getNumberOfChannels(); i++) {
       OChannel chan = launchParameters.getChannel(i);
       int chantype = chan.getChannelTypeIdentifier();
       // 9 = event channel, 10 = state channel
       if ((chantype == 9) || (chantype == 10)) {
-        // Panels were added one per event or state channel, in channel order, so nState indexes
+        // Panels were added one per event or state channel, in channel order, so panelIndex indexes
         // them. Adding any other component to channelPanel3 would misalign this lookup.
-        JPanel c = (JPanel) channelPanel3.getComponent(nState);
-        nState++;
+        JPanel c = (JPanel) channelPanel3.getComponent(panelIndex);
+        panelIndex++;
 
         if (c instanceof JEventChannelPanel) {
           String eName = ((JEventChannelPanel) c).getEventName();
@@ -134,12 +134,12 @@ public class LaunchDialogEvtState extends LaunchDialog {
           chan.setChannelHighDescription(stateClose);
 
           // state channels are numbered in the order they appear
-          nEventState++;
+          stateNumber++;
           // device with three state lines
           if (chan.getOLogger().getDevice().getPID() == 280) {
             // For this device the first three state channels fill lines 1 to 3, and any further
             // ones are dropped.
-            switch (nEventState) {
+            switch (stateNumber) {
               case 1:
                 evtParms.setState1Name(stateName);
                 evtParms.setLine1Close(stateClose);
@@ -313,9 +313,9 @@ public static class JEventChannelPanel extends JPanel {
 			this.unitsLabel.setVisible(false);
 		}
 		this.firstLetterLabel.setVisible(true);
-		// Style 1 is Font.BOLD, so the first letter is bold in the remainder label's font.
+		// The first letter is bold in the remainder label's font.
 		this.firstLetterLabel
-				.setFont(this.remainderLabel.getFont().deriveFont(1));
+				.setFont(this.remainderLabel.getFont().deriveFont(Font.BOLD));
 		this.firstLetterLabel.setText(this.firstLetter);
 
 		this.remainderLabel.setVisible(true);
@@ -324,12 +324,11 @@ public static class JEventChannelPanel extends JPanel {
 		JPanel namePanel = new JPanel();
 		namePanel.setBackground(null);
 		namePanel.setLayout(new GridBagLayout());
-		// Anchor 17 is WEST and 18 is NORTHWEST; fill 0 is NONE and 2 is HORIZONTAL.
 		namePanel.add(this.firstLetterLabel, ODialog
-				.makeGridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 17, 0,
+				.makeGridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE,
 						new Insets(0, 0, 0, 0), 0, 0));
 		namePanel.add(this.remainderLabel, ODialog
-				.makeGridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 17, 0,
+				.makeGridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE,
 						new Insets(0, 0, 0, 0), 0, 0));
 
 		AbstractDocument nameDocument = (AbstractDocument) this.eventNameField
@@ -366,7 +365,7 @@ public static class JEventChannelPanel extends JPanel {
 					Double.POSITIVE_INFINITY, 1.0D);
 		}
 		this.incrementSpinner = new OSpinner(
-				(SpinnerModel) model);
+				model);
 		DecimalFormat decimalFormat = new DecimalFormat();
 		// Allows up to 8 fraction digits instead of the default 3, so 0.00012345 shows in full
 		// rather than as 0.
@@ -391,37 +390,37 @@ public static class JEventChannelPanel extends JPanel {
 		setLayout(new GridBagLayout());
 		setBackground(Color.white);
 
-		// Non-top rows get defaultDigits of space above; the top row sits directly under the
+		// Non-top rows get defaultInset of space above; the top row sits directly under the
 		// headings.
-		int gap = LaunchDialog.defaultDigits;
+		int gap = LaunchDialog.defaultInset;
 		if (top)
 			gap = 0;
 		add(this.nameLabel, ODialog.makeGridBagConstraints(1, 0, 1, 1, 0.0D,
-				0.0D, 18, 0, new Insets(0, 0, 0, LaunchDialog.defaultDigits), 0, 0));
+				0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, LaunchDialog.defaultInset), 0, 0));
 
 		add(this.incrementLabel, ODialog.makeGridBagConstraints(2, 0, 1, 1, 0.0D,
-				0.0D, 18, 0, new Insets(0, LaunchDialog.defaultDigits, 0,
-						LaunchDialog.defaultDigits), 0, 0));
+				0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, LaunchDialog.defaultInset, 0,
+						LaunchDialog.defaultInset), 0, 0));
 
 		add(this.unitsLabel, ODialog.makeGridBagConstraints(3, 0, 1, 1, 0.0D, 0.0D,
-				18, 0, new Insets(0, LaunchDialog.defaultDigits, 0, LaunchDialog.defaultDigits),
+				GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, LaunchDialog.defaultInset, 0, LaunchDialog.defaultInset),
 				0, 0));
 
-		add(namePanel, ODialog.makeGridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 0,
-				new Insets(gap, LaunchDialog.defaultDigits, LaunchDialog.defaultDigits,
-						LaunchDialog.defaultDigits), 0, 0));
+		add(namePanel, ODialog.makeGridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE,
+				new Insets(gap, LaunchDialog.defaultInset, LaunchDialog.defaultInset,
+						LaunchDialog.defaultInset), 0, 0));
 
 		add(this.eventNameField, ODialog.makeGridBagConstraints(1, 1, 1, 1, 0.0D,
-				0.0D, 18, 0, new Insets(gap, 0, LaunchDialog.defaultDigits, LaunchDialog.defaultDigits),
+				0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(gap, 0, LaunchDialog.defaultInset, LaunchDialog.defaultInset),
 				0, 0));
 
 		add(this.incrementSpinner, ODialog.makeGridBagConstraints(2, 1, 1, 1, 0.0D,
-				0.0D, 18, 0, new Insets(gap, LaunchDialog.defaultDigits, LaunchDialog.defaultDigits,
-						LaunchDialog.defaultDigits), 0, 0));
+				0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(gap, LaunchDialog.defaultInset, LaunchDialog.defaultInset,
+						LaunchDialog.defaultInset), 0, 0));
 
 		add(this.eventUnitField, ODialog.makeGridBagConstraints(3, 1, 1, 1, 0.0D,
-				0.0D, 18, 2, new Insets(gap, LaunchDialog.defaultDigits, LaunchDialog.defaultDigits,
-						LaunchDialog.defaultDigits), 0, 0));
+				0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(gap, LaunchDialog.defaultInset, LaunchDialog.defaultInset,
+						LaunchDialog.defaultInset), 0, 0));
 
 		this.eventNameField.addFocusListener(new EventNameFocusListener(this));
 
@@ -563,8 +562,7 @@ public static class JStateChannelPanel extends JPanel {
 		document.setDocumentFilter(new DocumentSizeFilter(20));
 
 		this.stateLabel.setVisible(true);
-		// Style 1 is Font.BOLD.
-		this.stateLabel.setFont(this.stateLabel.getFont().deriveFont(1));
+		this.stateLabel.setFont(this.stateLabel.getFont().deriveFont(Font.BOLD));
 		this.stateLabel.setText(this.channelName);
 
 		this.stateNameField.setVisible(true);
@@ -591,37 +589,37 @@ public static class JStateChannelPanel extends JPanel {
 		FontMetrics fontMetrics = this.stateLabel.getFontMetrics(this.stateLabel
 				.getFont());
 		// Sets the label's left inset so its right edge lines up with the "event" label. With
-		// defaultDigits 5, labelWidth 40 and a 30-pixel name, the inset is 5 + 40 - 30 = 15. A
-		// name wider than labelWidth shrinks it below defaultDigits.
+		// defaultInset 5, labelWidth 40 and a 30-pixel name, the inset is 5 + 40 - 30 = 15. A
+		// name wider than labelWidth shrinks it below defaultInset.
 		int labelTextWidth = fontMetrics.stringWidth(this.channelName);
 
 		add(this.nameLabel, ODialog.makeGridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D,
-				18, 0, new Insets(0, 0, 0, LaunchDialog.defaultDigits), 0, 0));
+				GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, LaunchDialog.defaultInset), 0, 0));
 
 		add(this.openLabel, ODialog.makeGridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D,
-				18, 0, new Insets(0, LaunchDialog.defaultDigits, 0, LaunchDialog.defaultDigits),
+				GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, LaunchDialog.defaultInset, 0, LaunchDialog.defaultInset),
 				0, 0));
 
 		add(this.closedLabel, ODialog.makeGridBagConstraints(3, 0, 1, 1, 0.0D, 0.0D,
-				18, 0, new Insets(0, LaunchDialog.defaultDigits, 0, LaunchDialog.defaultDigits),
+				GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, LaunchDialog.defaultInset, 0, LaunchDialog.defaultInset),
 				0, 0));
 
 		// right-align the state label with the event label
-		add(this.stateLabel, ODialog.makeGridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17,
-				0, new Insets(0, LaunchDialog.defaultDigits + this.dialog.labelWidth - labelTextWidth,
-						LaunchDialog.defaultDigits, LaunchDialog.defaultDigits), 0, 0));
+		add(this.stateLabel, ODialog.makeGridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST,
+				GridBagConstraints.NONE, new Insets(0, LaunchDialog.defaultInset + this.dialog.labelWidth - labelTextWidth,
+						LaunchDialog.defaultInset, LaunchDialog.defaultInset), 0, 0));
 
 		add(this.stateNameField, ODialog.makeGridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D,
-				18, 0, new Insets(0, 0, LaunchDialog.defaultDigits, LaunchDialog.defaultDigits),
+				GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, LaunchDialog.defaultInset, LaunchDialog.defaultInset),
 				0, 0));
 
 		add(this.stateOpenField, ODialog.makeGridBagConstraints(2, 1, 1, 1, 0.0D,
-				0.0D, 18, 0, new Insets(0, LaunchDialog.defaultDigits, LaunchDialog.defaultDigits,
-						LaunchDialog.defaultDigits), 0, 0));
+				0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, LaunchDialog.defaultInset, LaunchDialog.defaultInset,
+						LaunchDialog.defaultInset), 0, 0));
 
 		add(this.stateCloseField, ODialog.makeGridBagConstraints(3, 1, 1, 1, 0.0D,
-				0.0D, 18, 0, new Insets(0, LaunchDialog.defaultDigits, LaunchDialog.defaultDigits,
-						LaunchDialog.defaultDigits), 0, 0));
+				0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, LaunchDialog.defaultInset, LaunchDialog.defaultInset,
+						LaunchDialog.defaultInset), 0, 0));
 
 		this.stateNameField.addFocusListener(new StateNameFocusListener(this));
 

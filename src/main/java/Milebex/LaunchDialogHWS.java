@@ -31,7 +31,7 @@ public class LaunchDialogHWS extends LaunchDialog {
         // appended after whatever the base dialog already placed in the action panel
         int pos = this.actionPanel.getComponentCount();
         this.actionPanel.add(deployNotesButton, makeGridBagConstraints(0, pos, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST,
-            GridBagConstraints.NONE, new Insets(0, defaultDigits, defaultDigits, defaultDigits), 0, 0));
+            GridBagConstraints.NONE, new Insets(0, defaultInset, defaultInset, defaultInset), 0, 0));
         deployNotesButton.addActionListener(new DeployNotesListener(this));
     }
 

@@ -79,8 +79,8 @@ class LaunchDialogTest
         at.set(Calendar.SECOND, 0);
         ld.datePicker.setSelectedDate(at.getTime());
         ld.timeSpinner.setValue(at.getTime());
-        assertTrue(ld.closeButton.isEnabled());
-        ld.closeButton.doClick();
+        assertTrue(ld.startButton.isEnabled());
+        ld.startButton.doClick();
 
         OLaunchParameters rec = frame.getOLogger().getLaunchParameters();
         assertEquals("Pump test", rec.getLaunchDescription());
@@ -108,7 +108,7 @@ class LaunchDialogTest
         row(ld, 1).doClick();   // External 1 off
         row(ld, 2).doClick();   // External 2 on
         ld.immediateStartRadio.doClick();
-        ld.closeButton.doClick();
+        ld.startButton.doClick();
 
         OLaunchParameters rec = frame.getOLogger().getLaunchParameters();
         ArrayList<OIntervalItem> items = rec.getIntervals();
@@ -143,7 +143,7 @@ class LaunchDialogTest
         });
         SwingUtilities.invokeAndWait(() -> { });
         assertTrue(d.okPressed);
-        ld.closeButton.doClick();
+        ld.startButton.doClick();
 
         OChannel ch = frame.getOLogger().getLaunchParameters().getChannel(3);
         assertTrue(ch.isLinearScaled());
@@ -167,7 +167,7 @@ class LaunchDialogTest
         combo.setSelectedIndex(2);
         ld.delayedRadio.doClick();
         LaunchDialog.updateIntervalStartTime(ld);
-        ld.closeButton.doClick();
+        ld.startButton.doClick();
 
         // a new session: the simulated logger again holds its own previous launch
         MilebexFrame second = frame("usb", 1);
@@ -209,7 +209,7 @@ class LaunchDialogTest
         LaunchDialog ld = launchFromMenu(frame, LaunchDialog.class);
         SwingUtilities.invokeAndWait(() -> {
             button(ld.getContentPane(), LaunchDialog.launchBundle.getString("skip.launch.window")).doClick();
-            ld.closeButton.doClick();
+            ld.startButton.doClick();
         });
         // the next Logger > Launch... launches with these settings and shows no window
         SwingUtilities.invokeAndWait(() -> frame.jMenuLoggerLaunchActionPerformed(null));
@@ -233,11 +233,11 @@ class LaunchDialogTest
     {
         LaunchDialog ld = open(frame("usb", 0));
         ld.nameField.setText("Bench 4");
-        ld.closeButton.doClick();
+        ld.startButton.doClick();
         LaunchDialog next = open(frame("usb", 1));
         assertEquals("Bench 4", next.nameField.getText());
         next.nameField.setText("");
-        next.closeButton.doClick();
+        next.startButton.doClick();
         LaunchDialog empty = open(frame("usb", 1));
         assertEquals("", empty.nameField.getText());
         empty.thisWindowClosing();
@@ -251,7 +251,7 @@ class LaunchDialogTest
         LaunchDialog ld = open(frame);
         assertTrue(button(ld.getContentPane(), wrapText).isSelected());
         button(ld.getContentPane(), wrapText).doClick();
-        ld.closeButton.doClick();
+        ld.startButton.doClick();
         OLaunchParameters rec = frame.getOLogger().getLaunchParameters();
         assertFalse(rec.getWrapEnabled());
         // launched as the logger held them: the last interval logs until the memory is full
@@ -264,7 +264,7 @@ class LaunchDialogTest
         MilebexFrame second = frame("towtime", 1);
         LaunchDialog next = open(second);
         assertFalse(button(next.getContentPane(), wrapText).isSelected());
-        next.closeButton.doClick();
+        next.startButton.doClick();
         assertFalse(second.getOLogger().getLaunchParameters().getWrapEnabled());
     }
 
@@ -285,7 +285,7 @@ class LaunchDialogTest
         SwingUtilities.invokeAndWait(() -> {
             ld.delayedRadio.doClick();
             LaunchDialog.updateIntervalStartTime(ld);   // as the refresh timer does each second
-            ld.closeButton.doClick();
+            ld.startButton.doClick();
         });
 
         OLaunchParameters rec = frame.getOLogger().getLaunchParameters();
@@ -304,7 +304,7 @@ class LaunchDialogTest
     {
         MilebexFrame frame = frame("usb", 0);
         LaunchDialog ld = launchFromMenu(frame, LaunchDialog.class);
-        SwingUtilities.invokeAndWait(ld.closeButton2::doClick);
+        SwingUtilities.invokeAndWait(ld.statusButton::doClick);
         StatusDialog status = showing(StatusDialog.class);
         ArrayList<Component> labels = new ArrayList<>();
         collect(status.getContentPane(), JLabel.class, labels);
@@ -383,7 +383,7 @@ class LaunchDialogTest
         assertEquals(s / 86400 + " " + UIMessageLibrary.getMessage(843) + ", " + String.format("%02d", s % 86400 / 3600)
                      + " " + UIMessageLibrary.getMessage(845) + " " + String.format("%02d", s % 3600 / 60) + " "
                      + UIMessageLibrary.getMessage(847) + " " + String.format("%02d", s % 60) + " "
-                     + UIMessageLibrary.getMessage(849), fast.durationLabel2.getText());
+                     + UIMessageLibrary.getMessage(849), fast.durationValueLabel.getText());
         fast.thisWindowClosing();
     }
 
@@ -416,18 +416,18 @@ class LaunchDialogTest
         p.setAllValues(0, 0, 5);
         JFormattedTextField seconds = ((JSpinner.DefaultEditor) p.jSpinnerSec.getEditor()).getTextField();
         seconds.setText("0");
-        assertFalse(ld.closeButton.isEnabled());
+        assertFalse(ld.startButton.isEnabled());
         ld.jButtonStartActionPerformed(null);
         assertEquals(deployments, frame.getOLogger().getLaunchParameters().getDeploymentCount());
         seconds.setText("7");
-        assertTrue(ld.closeButton.isEnabled());
+        assertTrue(ld.startButton.isEnabled());
 
         // the logger allows a start up to 18 days ahead
         ld.dateRadio.doClick();
         Calendar late = Calendar.getInstance();
         late.add(Calendar.DAY_OF_MONTH, 30);
         ld.datePicker.setSelectedDate(late.getTime());
-        assertFalse(ld.closeButton.isEnabled());
+        assertFalse(ld.startButton.isEnabled());
         ld.jButtonStartActionPerformed(null);
         assertEquals(deployments, frame.getOLogger().getLaunchParameters().getDeploymentCount());
         ld.thisWindowClosing();

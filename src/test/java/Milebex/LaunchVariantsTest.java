@@ -137,7 +137,7 @@ class LaunchVariantsTest
         ev.setEventName("Rain");
         ev.setEventUnit("mm");
         ev.setIncrementValue(0.2);
-        ld.closeButton.doClick();
+        ld.startButton.doClick();
 
         OLaunchParameters rec = frame.getOLogger().getLaunchParameters();
         OLaunchParameters.OEventChannels ec = rec.getEventChannels();
